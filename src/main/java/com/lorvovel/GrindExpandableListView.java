@@ -2,15 +2,15 @@ package com.lorvovel;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
 /**
- * Scroll state is only stored here; mbIsScrollEnabled starts false until setScrollEnabled is
- * called.
+ * Scrolling is on until setScrollEnabled(false); then drags are ignored, taps still work.
  */
 public class GrindExpandableListView extends ExpandableListView {
 	private int old_count = 0;
-	private boolean mbIsScrollEnabled;
+	private boolean mbIsScrollEnabled = true;
 	private int mPosition;
 
 	/**
@@ -22,5 +22,13 @@ public class GrindExpandableListView extends ExpandableListView {
 
 	public void setScrollEnabled(boolean isScroll) {
 		mbIsScrollEnabled = isScroll;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (!mbIsScrollEnabled && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+			return true;
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 }

@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' BitmapDescriptorFactory: the default marker icon in a hue.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	public static final float HUE_RED = 0.0f;
+
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor(hue);
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Play services' MarkerOptions: what a marker is added with.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+	LatLng position;
+	String title;
+	boolean draggable;
+	BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions draggable(boolean draggable) {
+		this.draggable = draggable;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+}
