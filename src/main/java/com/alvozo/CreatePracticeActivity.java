@@ -348,10 +348,11 @@ public class CreatePracticeActivity extends BaseActivity {
 						selectPracticeList, practiceSelectedAdapter, holder.listViewSelected);
 
 				// Each adapter takes the other as an argument. The selected adapter is built again
-				// after the unselected one exists, so the one attached to the list refers to the
-				// new unselected adapter.
+				// after the unselected one exists, and the unselected one is pointed at it, so both
+				// refresh the adapters the lists show.
 				practiceSelectedAdapter = new PracticeSelectedAdapter(bContext, unSelectedPracticeList,
 						selectPracticeList, practiceUnSelectedAdapter);
+				practiceUnSelectedAdapter.selectedAdapter = practiceSelectedAdapter;
 				holder.listViewUnSelected.setAdapter(practiceUnSelectedAdapter);
 				holder.listViewSelected.setAdapter(practiceSelectedAdapter);
 			} else {

@@ -469,8 +469,8 @@ public class PracticeSetupActivity extends BaseActivity {
 			// change only by scrolling.
 			numberPickerHours.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 			numberPickerHours.setMinValue(0);
-			// Hours run 0–24 because this is a duration, not a time of day.
-			numberPickerHours.setMaxValue(24);
+			// Hours run 0–23: the duration is read back as HH:mm:ss, which has no hour 24.
+			numberPickerHours.setMaxValue(23);
 
 			numberPickerMins = (NumberPicker) context.findViewById(R.id.numberPickerMins);
 			numberPickerMins.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

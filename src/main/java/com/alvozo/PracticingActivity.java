@@ -149,8 +149,8 @@ public class PracticingActivity extends BaseActivity {
 
 					if (practicePlan != null) {
 
-						// Each area's practiceTime is reset from the copy made in onCreate before
-						// the plan is sent.
+						// Each area's practiceTime is reset from its planned duration before the
+						// plan is sent.
 						for (Practice practice : practicePlan.getPractice_areas()) {
 							practice.setPracticeTime(practice.getPracticeTimeDisplay());
 						}
@@ -235,8 +235,8 @@ public class PracticingActivity extends BaseActivity {
 
 				}
 			}
-			// The original durations are kept in practiceTimeDisplay so the cancel path can
-			// restore them.
+			// The planned durations are kept in practiceTimeDisplay (an edit updates it) so the
+			// cancel path can restore them.
 			for (Practice planPractice : mlistSelected) {
 				planPractice.setPracticeTimeDisplay(planPractice.getPracticeTime());
 			}
@@ -290,6 +290,7 @@ public class PracticingActivity extends BaseActivity {
 								mpractice.setStartTime(temp.getStartTime());
 								mpractice.setEndTime(temp.getEndTime());
 								mpractice.setPracticeTime(temp.getPracticeTime());
+								mpractice.setPracticeTimeDisplay(temp.getPracticeTime());
 								mpractice.setChallenge(temp.getChallenge());
 								mpractice.setGrind_challenges_id(temp.getGrind_challenges_id());
 

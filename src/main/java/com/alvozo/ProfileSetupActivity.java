@@ -237,7 +237,7 @@ public class ProfileSetupActivity extends BaseActivity {
 							.getText().toString());
 			currentEditUser.setGoals_scoring_average(gholder.tvGoalSelectValue
 					.getText().toString());
-			currentEditUser.setTime_to_complete("" + gholder.numberPickerMonths.getValue());
+			currentEditUser.setTime_to_complete(gholder.numberPickerMonths.getDisplayedValues()[gholder.numberPickerMonths.getValue() - 1]);
 
 			if (prholder != null) {
 

@@ -142,7 +142,7 @@ public class GoalsFragment extends Fragment
 			// Indexes run from 1 to 4 and show values[index - 1], so index 4 displays "12".
 			String[] values = {"3", "6", "9", "12"};
 			numberPickerMonths.setDisplayedValues(values);
-			numberPickerMonths.setValue(12);
+			numberPickerMonths.setValue(4);
 
 			tvCurrentSelectedValue = (GrindEditText) context.findViewById(R.id.tvCurrentSelectedValue);
 			tvCurrentSelectedValue.setFilters(new InputFilter[]{currentFilter});

@@ -25,7 +25,7 @@ public class PracticeUnSelectedAdapter extends ArrayAdapter<Practice> {
     private List<Practice> listUnSelectedPractice = null;
     private List<Practice> listSelectedPractice = null;
     private GrindListView listViewSelected;
-    PracticeSelectedAdapter selectedAdapter;
+    public PracticeSelectedAdapter selectedAdapter;
 
     public PracticeUnSelectedAdapter(Activity context, List<Practice> unSelectedPractice,
                                      List<Practice> selectedPractice, PracticeSelectedAdapter selectedAdapter, GrindListView listViewSelected) {
