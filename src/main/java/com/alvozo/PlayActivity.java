@@ -881,6 +881,7 @@ public class PlayActivity extends BaseActivity {
 				// of Next compares position + 1 against this value, so both modes stop on the same
 				// last hole.
 				maximum_holes = mEditPlay.getGame_details().getCourse_detail().getHoles().size();
+				Constants.CurrentPlayingPositin = 0;
 				SetObjects();
 			} else {
 

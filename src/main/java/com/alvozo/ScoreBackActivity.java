@@ -34,7 +34,8 @@ import org.brickred.socialauth.android.SocialAuthError;
 import org.brickred.socialauth.android.SocialAuthListener;
 
 /**
- * Scorecard screen for holes numbered above 10. It reads the course saved as JSON in preferences.
+ * Scorecard screen for holes 10 to 18 (isOnCard; ScoreFrontActivity shows 1 to 9). It reads the
+ * course saved as JSON in preferences.
  */
 public class ScoreBackActivity extends BaseActivity {
 
@@ -98,17 +99,15 @@ public class ScoreBackActivity extends BaseActivity {
 
 			List<Hole> list_of_holes = course.getHoles();
 
-			// total_holes and total_played_round count every hole, and a hole counts as played
-			// when its score is above 0. The other totals only count holes numbered above 10. For
-			// an 18-hole course that is holes 11 to 18, eight holes.
+			// Every total counts only the holes on this card, and a hole counts as played when its
+			// score is above 0.
 			for (Hole hole_total : list_of_holes) {
 
-				total_holes++;
-				if (hole_total.getScore() > 0) {
-					total_played_round++;
-
-				}
-				if (hole_total.getHole_no() > 10) {
+				if (isOnCard(hole_total)) {
+					total_holes++;
+					if (hole_total.getScore() > 0) {
+						total_played_round++;
+					}
 					total_pars = total_pars + hole_total.getPar_no();
 					total_score = total_score + hole_total.getScore();
 
@@ -166,6 +165,7 @@ public class ScoreBackActivity extends BaseActivity {
 				sc.setHole_no(hole.getHole_no());
 				sc.setHole_par(hole.getPar_no());
 				sc.setScore(hole.getScore());
+				sc.setPlayed(hole.isIs_played_hole());
 
 				// "true" maps to "Y", "false" to "N", and anything else, null included, to "-".
 				if (hole.isFair_way_hit() != null
@@ -193,8 +193,7 @@ public class ScoreBackActivity extends BaseActivity {
 				sc.setTotal_pars(total_pars);
 				sc.setTotal_score(total_score);
 				sc.setTotal_fairway_hits(total_fairway_hit);
-				// The "out of" values use holes played across the whole course, not only holes
-				// above 10.
+				// The "out of" values are the holes played on this card.
 				sc.setTotal_fairway_hits_out(total_played_round);
 				sc.setTotal_green_in_reg(total_green_in_reg);
 				sc.setTotal_green_in_reg_out(total_played_round);
@@ -211,8 +210,8 @@ public class ScoreBackActivity extends BaseActivity {
 				sc.setTotal_fairway_hits_out(total_played_round);
 				sc.setTotal_putts(sum_putts);
 
-				// Only the back nine is shown on this screen
-				if (hole.getHole_no() > 10) {
+				// Only this card's holes are shown on this screen
+				if (isOnCard(hole)) {
 
 					all_scores.add(sc);
 				}
@@ -220,6 +219,13 @@ public class ScoreBackActivity extends BaseActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * Whether the hole is on this card: the back nine here, the front nine in ScoreFrontActivity.
+	 */
+	protected boolean isOnCard(Hole hole) {
+		return hole.getHole_no() >= 10;
 	}
 
 	public View.OnClickListener BtnBackOnClickListener = new View.OnClickListener() {
@@ -356,18 +362,17 @@ public class ScoreBackActivity extends BaseActivity {
 			} catch (Exception e) {
 			}
 
-			// This is a fraction, not multiplied by 100. For example, 6 of 8 gives "0.75 %". With
+			// Fairways hit over the card's par-4/5 holes, as a fraction: 6 of 8 gives "0.75". With
 			// a zero denominator, float division yields NaN or Infinity instead of throwing.
 			float fh = (float) total_fairway_hit / total_no_par_4_5;
-			text_fwh.setText(fh + " %");
+			text_fwh.setText("" + fh);
 
-			// The numerator counts holes above 10, but the denominator counts all holes. For
-			// example, 5 greens over 18 holes gives "0.2777778 %".
+			// Greens over the card's holes. For example, 5 greens over 9 holes gives
+			// "0.5555556 %".
 			float gir_value = (float) total_green_in_reg / total_holes;
 			text_gir.setText(gir_value + " %");
 
-			// Putts on holes above 10 divided by all holes. For example, 16 putts over 18 holes
-			// gives 0.8888889.
+			// Putts over the card's holes. For example, 16 putts over 9 holes gives 1.7777778.
 			float putts = (float) sum_putts / total_holes;
 			textputts.setText("" + putts);
 
@@ -388,7 +393,8 @@ public class ScoreBackActivity extends BaseActivity {
 	};
 
 	/**
-	 * Arguments: provider name, access token and, for Twitter, the token secret.
+	 * Arguments: provider name, access token and, for Twitter, the token secret. At the end it
+	 * posts score_for_share through the adapter, and MessageListener reports the result.
 	 */
 	class SharingInBackground extends AsyncTask<String, String, String> {
 
@@ -425,6 +431,7 @@ public class ScoreBackActivity extends BaseActivity {
 		protected void onPostExecute(String msg) {
 			progressBar.dismiss();
 			progressBar = null;
+			adapter.updateStatus(score_for_share, new MessageListener(), false);
 
 		}
 

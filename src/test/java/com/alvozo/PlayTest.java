@@ -163,7 +163,7 @@ public class PlayTest {
 			type(courses, "yard" + i, "" + (300 + i));
 		}
 
-		// 17 pars and 18 yardages: refused, nothing sent
+		// 17 pars and 18 yardages: refused
 		courses.findViewById(R.id.btnSubmitIn).performClick();
 		assertEquals("Holes should be 9 or 18", ShadowToast.getTextOfLatestToast());
 
