@@ -1,15 +1,11 @@
 package com.common;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,25 +59,13 @@ public enum BitmapManager {
 	}
 
 	private Bitmap downloadBitmap(String url, int width, int height) {
-		try {
-			URLConnection connection = new URL(url).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
-			InputStream in = connection.getInputStream();
-			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				if (bitmap == null) {
-					return null;
-				}
-				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-				cache.put(url, new SoftReference<Bitmap>(bitmap));
-				return bitmap;
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			Shared.getInstance().errorLogWrite("BitmapManager", "Could not load " + url + ": " + e);
+		// Shared logs a failed download, or a text that is not a URL, and gives null.
+		Bitmap bitmap = Shared.getInstance().decodeBitmapFromUrl(url);
+		if (bitmap == null) {
 			return null;
 		}
+		bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+		cache.put(url, new SoftReference<Bitmap>(bitmap));
+		return bitmap;
 	}
 }
