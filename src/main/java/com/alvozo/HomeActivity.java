@@ -81,6 +81,12 @@ public class HomeActivity extends BaseActivity {
 		tabs.setViewPager(mViewPager);
 
 		listViewPracticeLog = (ListView) findViewById(R.id.listViewPracticeLog);
+	}
+
+	/** The log is loaded each time Home shows, so a session saved meanwhile is in it. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		new getPracticeLogs().execute(bCurrentUser);
 	}
 

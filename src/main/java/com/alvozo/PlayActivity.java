@@ -205,7 +205,7 @@ public class PlayActivity extends BaseActivity {
 
 		// The defaults go in before the stored hole is read: a score of 4, then the preset values
 		// of the selected tracks. The copies further down replace them only when the stored value
-		// is positive, or for putts when the stored hole is marked played.
+		// is positive, or for the club and putts when the stored hole is marked played.
 		if (!current_scoring.isIs_played_hole()) {
 			current_scoring.setScore(4);
 			IsEnableDisableTracks();
@@ -236,7 +236,8 @@ public class PlayActivity extends BaseActivity {
 		if (current_hole.getDistance_to_green() > 0)
 			current_scoring.setDistance_to_green(current_hole.getDistance_to_green());
 
-		if (current_hole.getClub_used() > 0)
+		// "Dr" is club 0, so the club is copied for any played hole, as the putts below are.
+		if (current_hole.isIs_played_hole())
 			current_scoring.setClub_used(current_hole.getClub_used());
 
 		if (current_hole.getFirst_putt_distance() > 0)

@@ -368,9 +368,9 @@ public class ScoreBackActivity extends BaseActivity {
 			text_fwh.setText("" + fh);
 
 			// Greens over the card's holes. For example, 5 greens over 9 holes gives
-			// "0.5555556 %".
+			// "0.5555556".
 			float gir_value = (float) total_green_in_reg / total_holes;
-			text_gir.setText(gir_value + " %");
+			text_gir.setText("" + gir_value);
 
 			// Putts over the card's holes. For example, 16 putts over 9 holes gives 1.7777778.
 			float putts = (float) sum_putts / total_holes;

@@ -104,7 +104,7 @@ public class SignInActivity extends BaseActivity {
 			super.onPostExecute(subscription);
 			progressDialog.dismiss();
 
-			if (subscription == null) {
+			if (subscription == null || !subscription.isWebservice_status()) {
 				Shared.getInstance().showAlertMessage(bContext.getString(R.string.error),
 						bContext.getString(R.string.msgNetworkError), bContext);
 			} else if (subscription.isExpired()) {

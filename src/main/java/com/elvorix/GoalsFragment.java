@@ -299,6 +299,7 @@ public class GoalsFragment extends Fragment
 				if (!currentUser.isStatus()) {
 
 					Log.e("Status from web service:", "" + currentUser.isStatus());
+					showMessage = false;
 					Shared.getInstance().showAlertMessage(context.getString(R.string.error), currentUser.getError(), context);
 				} else {
 

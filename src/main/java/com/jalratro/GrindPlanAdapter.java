@@ -128,8 +128,7 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
             if (prac != null && SIZE > 2 && deleted < DELETE_ALLOWED) {
                 deleted++;
                 DateTimeFormatter formatter = DateTimeFormat.forPattern("HH:mm:ss");
-                // The time is read before the removal. Only the hour and minute count; seconds are
-                // dropped.
+                // The time is read before the removal, with its seconds.
                 DateTime convertedTime = formatter.parseDateTime(prac.getPracticeTime());
 
                 listGrindPlan.remove(prac);
@@ -138,7 +137,7 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
                 int numberOfHours = convertedTime.getHourOfDay();
                 int numberOfMins = convertedTime.getMinuteOfHour();
 
-                int totalSeconds = numberOfHours * 60 * 60 + numberOfMins * 60;
+                int totalSeconds = numberOfHours * 60 * 60 + numberOfMins * 60 + convertedTime.getSecondOfMinute();
                 // For example, removing 01:30 from four rows gives 5,400,000 ms / 3 = 1,800,000
                 // ms, so 30 minutes are added to each of the three rows left.
                 int totalMill = totalSeconds * 1000;
@@ -153,7 +152,7 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
                     numberOfHours = pTTHrs.getHourOfDay();
                     numberOfMins = pTTHrs.getMinuteOfHour();
 
-                    totalSeconds = numberOfHours * 60 * 60 + numberOfMins * 60;
+                    totalSeconds = numberOfHours * 60 * 60 + numberOfMins * 60 + pTTHrs.getSecondOfMinute();
                     totalMill = totalSeconds * 1000;
 
                     totalMill = totalMill + average;

@@ -212,12 +212,15 @@ public class PlayTest {
 		});
 
 		tap(play, R.id.horizontalScrollView1, 4); // a score of 5
+		tap(play, R.id.club_used, 0); // the Driver, club 0
 		play.findViewById(R.id.fairway_no_btn).performClick();
 		assertEquals(View.VISIBLE, play.findViewById(R.id.fairway_hit_if_yes_div).getVisibility());
 		next(play, 2);
-		// Previous saves hole 2 too and goes back; the cached hole 1 keeps its 5
+		// Previous saves hole 2 too and goes back; the cached hole 1 keeps its 5 and its Driver
 		play.findViewById(R.id.imagePreBtn).performClick();
 		TestSupport.waitFor(() -> text(play, R.id.hole_label).equals("HOLE 1"));
+		View driver = ((HListView) play.findViewById(R.id.club_used)).getChildAt(0).findViewById(R.id.scrolling_item_background);
+		assertEquals(R.drawable.draw_transparent_box_play_selected, shadowOf(driver.getBackground()).getCreatedFromResId());
 		next(play, 2);
 		// Hole 3 is a par 3: no fairway to hit
 		next(play, 3);
@@ -298,7 +301,7 @@ public class PlayTest {
 		assertEquals("1", text(backTotals, R.id.fairwayhit_total_value_out));
 		// One fairway of the back nine's seven par 4s and 5s; two putts over nine holes
 		assertEquals("" + 1f / 7, text(back, R.id.text_fwh));
-		assertEquals("0.0 %", text(back, R.id.text_gir));
+		assertEquals("0.0", text(back, R.id.text_gir));
 		assertEquals("" + 2f / 9, text(back, R.id.textputts_values));
 	}
 

@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import com.data.MyPlan;
 import com.data.Practice;
-import com.data.PracticeLog;
 import com.data.User;
 import com.http.GrindApi;
 import com.quasanix.PracticeSubmit;
 
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.GrindServer;
 
@@ -51,6 +52,7 @@ public class PracticeTest {
 	private GrindServer server;
 	private User user;
 	private GrindApi api;
+	private ActivityController<HomeActivity> homeScreen;
 
 	@Before
 	public void setUp() {
@@ -72,8 +74,8 @@ public class PracticeTest {
 	private PracticeActivity openHub() {
 		Bundle extras = new Bundle();
 		extras.putSerializable(User.BUNDLE_KEY, user);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-				new Intent().putExtras(extras)).setup().get();
+		homeScreen = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtras(extras)).setup();
+		HomeActivity home = homeScreen.get();
 		home.findViewById(R.id.layoutPractice).performClick();
 		PracticeActivity hub = TestSupport.nextActivity(home);
 		// All three pages loaded (a list, or its no-records text), so no call of theirs is still running
@@ -215,8 +217,15 @@ public class PracticeTest {
 		int rows = list.getAdapter().getCount();
 		int all = api.getGrindPlans(user).getPractice_areas().size();
 
-		row(hub, R.id.listViewGrindPlans, 0).findViewById(R.id.imgBtnCancel).performClick();
-		assertEquals(rows - 1, list.getAdapter().getCount());
+		// Two hours a day allow two removals; each spreads its time over the rows left, to the second
+		row(hub, R.id.listViewGrindPlans, 1).findViewById(R.id.imgBtnCancel).performClick();
+		row(hub, R.id.listViewGrindPlans, 1).findViewById(R.id.imgBtnCancel).performClick();
+		assertEquals(rows - 2, list.getAdapter().getCount());
+		int seconds = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			seconds += LocalTime.parse(((Practice) list.getAdapter().getItem(i)).getPracticeTime()).toSecondOfDay();
+		}
+		assertEquals(2 * 3600, seconds);
 		hub.findViewById(R.id.btnNext).performClick();
 		assertEquals("Day2", ((TextView) hub.findViewById(R.id.tvDay)).getText().toString());
 		hub.findViewById(R.id.btnLeft).performClick();
@@ -225,9 +234,9 @@ public class PracticeTest {
 		hub.findViewById(R.id.btnSave).performClick();
 		EntryTest.awaitNext(hub);
 		PracticingActivity practicing = TestSupport.nextActivity(hub);
-		assertEquals(rows - 1, ((ExpandableListView) practicing.findViewById(R.id.listViewPracticing))
+		assertEquals(rows - 2, ((ExpandableListView) practicing.findViewById(R.id.listViewPracticing))
 				.getExpandableListAdapter().getGroupCount());
-		assertEquals(all - 1, api.getGrindPlans(user).getPractice_areas().size());
+		assertEquals(all - 2, api.getGrindPlans(user).getPractice_areas().size());
 	}
 
 	@Test
@@ -266,11 +275,16 @@ public class PracticeTest {
 		practicing.findViewById(R.id.tvBack).performClick();
 		EntryTest.awaitAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(practicing::isFinishing);
-		List<PracticeLog> log = api.getPracticeLogs(user);
-		assertEquals(2, log.size());
-		assertEquals(first.getPracticeName(), log.get(0).getPractice_area());
-		assertEquals("0.02", log.get(0).getTime_practiced());
-		assertEquals("0", log.get(0).getPercentage_difference());
-		assertEquals("-100", log.get(1).getPercentage_difference());
+
+		// Back on Home, its practice log shows the session
+		homeScreen.pause().stop().restart().resume();
+		ListView log = (ListView) homeScreen.get().findViewById(R.id.listViewPracticeLog);
+		TestSupport.waitFor(() -> log.getAdapter() != null && log.getAdapter().getCount() == 2);
+		View done = row(homeScreen.get(), R.id.listViewPracticeLog, 0);
+		assertEquals(first.getPracticeName(), ((TextView) done.findViewById(R.id.tvPracticeName)).getText().toString());
+		assertEquals("0.02 Mins", ((TextView) done.findViewById(R.id.tvHours)).getText().toString());
+		assertEquals("0%", ((TextView) done.findViewById(R.id.tvPercentage)).getText().toString());
+		assertEquals("-100%", ((TextView) row(homeScreen.get(), R.id.listViewPracticeLog, 1)
+				.findViewById(R.id.tvPercentage)).getText().toString());
 	}
 }
