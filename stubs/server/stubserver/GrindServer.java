@@ -55,7 +55,6 @@ public class GrindServer {
 	private final JsonObject grind;
 	private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
 	private final Map<Integer, Long> trialStart = new TreeMap<>();
-	private final Map<Integer, String> paidUntil = new TreeMap<>();
 	private final Map<String, JsonObject> games = new LinkedHashMap<>();
 	private final List<JsonObject> plans = new ArrayList<>(), sessions = new ArrayList<>(), invites = new ArrayList<>();
 	private final Map<Integer, JsonObject> adopted = new TreeMap<>();
@@ -111,8 +110,9 @@ public class GrindServer {
 		http.stop(0);
 	}
 
-	/** Test only: moves the server's "now" forward. */
+	/** Test only: moves the server's "now" forward; a negative count is refused. */
 	public synchronized void shiftClockDays(int days) {
+		if (days < 0) throw new IllegalArgumentException("The clock only moves forward.");
 		clockOffset += days * 86_400_000L;
 	}
 
@@ -163,12 +163,10 @@ public class GrindServer {
 		switch (name) {
 		case "register": return register(in);
 		case "new_login_android": return login(in);
-		case "gettracks": return tracks(users.get(Integer.parseInt(path[4])));
 		case "getnewcourses": return coursePage(Integer.parseInt(path[4]), Integer.parseInt(path[5]));
 		case "getcourseholes": return courseHoles(in);
 		case "searchcoaches": return searchCoaches(in);
 		case "get_challenges_by_practice_area_id": return challenges(in);
-		case "getrecommendations": return recommend(in, ok());
 		}
 		if (user == null) {
 			JsonObject r = refuse("Unknown user.");
@@ -244,23 +242,14 @@ public class GrindServer {
 		return r;
 	}
 
-	private JsonObject tracks(JsonObject u) {
-		JsonObject r = ok();
-		if (u != null) r.add("tracks", u.get("tracks").deepCopy());
-		else {
-			JsonArray all = tracks.deepCopy();
-			for (JsonElement t : all) t.getAsJsonObject().addProperty("is_selected", false);
-			r.add("tracks", all);
-		}
-		return r;
-	}
-
-	/** A trial starts at the first call; a purchase, sent with its expiry date, runs to that date. */
+	/**
+	 * The 7-day trial starts at the first call. Billing answers unpaid, so no purchase can be
+	 * confirmed: a request that claims one is refused.
+	 */
 	private JsonObject subscribe(JsonObject u, JsonObject in) {
-		int id = id(u, "user_id");
-		String paid = str(in, "expirate_date");
-		if (!paid.isEmpty()) paidUntil.put(id, LocalDate.parse(paid).toString());
-		else trialStart.putIfAbsent(id, now());
+		for (String key : new String[] {"OrderId", "PurchaseToken", "expirate_date"})
+			if (!str(in, key).isEmpty()) return refuse("No purchase can be confirmed.");
+		trialStart.putIfAbsent(id(u, "user_id"), now());
 		return ok();
 	}
 
@@ -271,8 +260,6 @@ public class GrindServer {
 	}
 
 	private boolean expired(int id) {
-		String paid = paidUntil.get(id);
-		if (paid != null && !today().isAfter(LocalDate.parse(paid))) return false;
 		Long start = trialStart.get(id);
 		return start == null || now() >= start + TRIAL_DAYS * 86_400_000L;
 	}

@@ -10,28 +10,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.common.Constants;
 import com.common.Shared;
 import com.data.Course;
 import com.data.Hole;
-import com.data.MyPlan;
-import com.data.Practice;
 import com.data.Statistics;
 import com.data.User;
 import com.http.GrindApi;
-import com.quasanix.PracticeSubmit;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.GrindServer;
 
 /**
- * Home and what it opens: courses, the mental-game pages' videos, the practice log, the menu and
+ * Home and what it opens: courses, the mental-game pages' videos, the ZEM golf links, the menu and
  * the statistics, against the local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,29 +108,14 @@ public class HomeTest {
 	}
 
 	@Test
-	public void practiceLogShowsAPracticedSession() {
-		BaseActivity context = Robolectric.buildActivity(BaseActivity.class, withUser()).create().get();
-		GrindApi api = new GrindApi(context);
-		// A plan with one area, saved and run to completion as the practice screens do
-		Practice area = api.getAllPlan(user).get(0);
-		PracticeSubmit submit = new PracticeSubmit();
-		submit.setCreated_by_id("" + user.getUser_id());
-		submit.setUser_id("" + user.getUser_id());
-		submit.setIs_assigned("1");
-		submit.setPlanned_by("student");
-		submit.setPractice_date(new DateTime().toString("yyyy-MM-dd") + " 23:59:00");
-		submit.setPractice_areas(Collections.singletonList(area));
-		assertNotNull(api.savePlan(submit));
-		MyPlan plan = api.getMyPlans(user).get(0);
-		plan.setUser_id(user.getUser_id());
-		plan.getPractice_areas().get(0).setCompleted(true);
-		assertTrue(api.savePracticePlaying(plan).contains("true"));
-
-		ListView log = home().findViewById(R.id.listViewPracticeLog);
-		assertEquals(1, log.getAdapter().getCount());
-		View row = log.getAdapter().getView(0, null, log);
-		assertEquals(area.getPracticeName(), ((TextView) row.findViewById(R.id.tvPracticeName)).getText().toString());
-		assertEquals("0%", ((TextView) row.findViewById(R.id.tvPercentage)).getText().toString());
+	public void zemGolfRowsOpenTheirLinks() {
+		HomeActivity home = home();
+		home.findViewById(R.id.layoutAudio).performClick();
+		Intent audio = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, audio.getAction());
+		assertEquals(home.getString(R.string.url_audio_videos), audio.getDataString());
+		home.findViewById(R.id.tvSkype).performClick();
+		assertEquals(home.getString(R.string.url_socials), shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
-// Stand-in for Google Play services' GoogleMap: the map renderer cannot run here. It keeps the markers,
-// camera and settings it is given and tells its camera listener when the camera moves. Dragging a
-// marker and the my-location button are touches on the renderer, which is not here, so those
-// listeners are kept but never called.
+// Stand-in for Google Play services' GoogleMap: the map renderer cannot run here, so markers and the
+// map type show nothing. It tells its camera listener when the camera moves, and gives the device's
+// last fix while the my-location layer is on. Dragging a marker and the my-location button are
+// touches on the renderer, which is not here, so those listeners are never called.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -9,12 +9,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleMap {
 
@@ -35,31 +31,22 @@ public class GoogleMap {
 	}
 
 	private final Context context;
-	private final List<Marker> markers = new ArrayList<Marker>();
 	private final UiSettings uiSettings = new UiSettings();
-	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
-	private int mapType = 1;
 	private boolean myLocationEnabled;
 	private OnCameraChangeListener onCameraChangeListener;
-	private OnMarkerDragListener onMarkerDragListener;
-	private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
 
 	GoogleMap(Context context) {
 		this.context = context;
 	}
 
 	public void clear() {
-		markers.clear();
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
-		markers.add(marker);
-		return marker;
+		return new Marker(options);
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public UiSettings getUiSettings() {
@@ -67,9 +54,8 @@ public class GoogleMap {
 	}
 
 	public void animateCamera(CameraUpdate update) {
-		cameraPosition = update.position;
 		if (onCameraChangeListener != null) {
-			onCameraChangeListener.onCameraChange(cameraPosition);
+			onCameraChangeListener.onCameraChange(update.position);
 		}
 	}
 
@@ -104,10 +90,8 @@ public class GoogleMap {
 	}
 
 	public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-		onMarkerDragListener = listener;
 	}
 
 	public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-		onMyLocationButtonClickListener = listener;
 	}
 }

@@ -47,10 +47,6 @@ public class HListView extends AdapterView<ListAdapter> {
 		}
 	};
 
-	public HListView(Context context) {
-		this(context, null);
-	}
-
 	public HListView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

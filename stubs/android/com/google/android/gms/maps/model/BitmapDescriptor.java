@@ -1,11 +1,8 @@
-// Stand-in for Google Play services' BitmapDescriptor: a marker's icon, here only its hue.
+// Stand-in for Google Play services' BitmapDescriptor: a marker's icon; with no renderer it holds nothing.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-	final float hue;
-
-	BitmapDescriptor(float hue) {
-		this.hue = hue;
+	BitmapDescriptor() {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' BitmapDescriptorFactory: the default marker icon in a hue.
+// Stand-in for Google Play services' BitmapDescriptorFactory: the default marker icon.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -6,6 +6,6 @@ public final class BitmapDescriptorFactory {
 	public static final float HUE_RED = 0.0f;
 
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(hue);
+		return new BitmapDescriptor();
 	}
 }

@@ -1,12 +1,10 @@
-// Stand-in for Google Play services' MarkerOptions: what a marker is added with.
+// Stand-in for Google Play services' MarkerOptions: what a marker is added with; only its position is
+// read back, so the title, drag flag and icon are not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
 	LatLng position;
-	String title;
-	boolean draggable;
-	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -14,17 +12,14 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }
