@@ -277,7 +277,7 @@ public class Shared {
 				if (is != null) {
 					try {
 						BufferedReader reader = new BufferedReader(
-								new InputStreamReader(is, "iso-8859-1"), 8);
+								new InputStreamReader(is, "UTF-8"), 8);
 						StringBuilder sb = new StringBuilder();
 						String line = null;
 						while ((line = reader.readLine()) != null)
@@ -1330,8 +1330,9 @@ public class Shared {
 
 		if (is != null) {
 
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 			while (true) {
-				int ch = is.read();
+				int ch = reader.read();
 				if (ch < 0)
 					break;
 				sb.append((char) ch);
