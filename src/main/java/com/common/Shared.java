@@ -248,8 +248,11 @@ public class Shared {
 				HttpEntity entity = response.getEntity();
 
 				is = entity.getContent();
+
+				result = convertInputStreamToString(is);
 			} catch (Exception e) {
 				
+				e.printStackTrace();
 			}
 		}
 
@@ -324,7 +327,7 @@ public class Shared {
 
 		Calendar cal = Calendar.getInstance();
 		Calendar currentcal = Calendar.getInstance();
-		cal.set(mYear_u, mMonth_u, mDay_u);
+		cal.set(mYear_u, mMonth_u - 1, mDay_u);
 		currentcal.set(currentcal.get(Calendar.YEAR),
 				currentcal.get(Calendar.MONTH),
 				currentcal.get(Calendar.DAY_OF_MONTH));
@@ -760,7 +763,8 @@ public class Shared {
 				Log.d("Date returned ", userdate.toString());
 			} else if (strDate.indexOf("T") > 0) {
 				SimpleDateFormat df = new SimpleDateFormat(
-						"yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+						"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+				df.setTimeZone(TimeZone.getTimeZone("UTC"));
 				userdate = df.parse(strDate);
 			} else {
 				userdate = new Date(strDate);
@@ -1028,9 +1032,9 @@ public class Shared {
 
 			InputStream is = conn.getInputStream();
 
-			conn.disconnect();
-
 			bm = Drawable.createFromStream(is, "");
+
+			conn.disconnect();
 
 		} catch (IOException e) {
 
@@ -1591,15 +1595,16 @@ public class Shared {
 		String[] split = str.split(" ");
 
 		StringBuilder sb = new StringBuilder();
-		if (split[0].length() > 0) {
+		if (split.length > 0 && split[0].length() > 0) {
 			sb.append(Character.toUpperCase(split[0].charAt(0))
 					+ split[0].subSequence(1, split[0].length()).toString()
 							.toLowerCase());
 			for (int i = 1; i < split.length; i++) {
 				sb.append(" ");
-				sb.append(Character.toUpperCase(split[i].charAt(0))
-						+ split[i].subSequence(1, split[i].length()).toString()
-								.toLowerCase());
+				if (split[i].length() > 0)
+					sb.append(Character.toUpperCase(split[i].charAt(0))
+							+ split[i].subSequence(1, split[i].length()).toString()
+									.toLowerCase());
 			}
 
 		}
