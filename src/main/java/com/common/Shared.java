@@ -1056,7 +1056,7 @@ public class Shared {
 			connection.connect();
 			errorLogWrite("downloadAndSaveImage", url.getFile());
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream());
+			InputStream input = new BufferedInputStream(connection.getInputStream());
 			String imagename = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
 			OutputStream output = new FileOutputStream(folderPath +"/"+ imagename);
 
@@ -1278,6 +1278,7 @@ public class Shared {
 				File fileStaceTrace = new File(folderPath + "/StackTrace.log");
 				PrintStream ps = new PrintStream(fileStaceTrace);
 				e.printStackTrace(ps);
+				ps.close();
 
 			} catch (FileNotFoundException e1) {
 
@@ -1359,9 +1360,11 @@ public class Shared {
 		} catch (ClientProtocolException e) {
 			writeException(e, folderPath);
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			writeException(e, folderPath);
 			e.printStackTrace();
+			throw e;
 		}
 		int statusCode = response.getStatusLine().getStatusCode();
 
