@@ -99,8 +99,10 @@ public class PracticeSetupActivity extends BaseActivity {
 					mPractice.setPracticeTime(duration);
 
 					// The screen closes only when both a non-zero duration and a challenge are
-					// chosen. Otherwise an alert is shown and the user stays here.
-					Challenge selectedChallenge = mPracticeSetupAdapter.getSelectedChallenge();
+					// chosen. Otherwise an alert is shown and the user stays here. Until the
+					// challenges have loaded there is no adapter, so none is chosen.
+					Challenge selectedChallenge = mPracticeSetupAdapter != null
+							? mPracticeSetupAdapter.getSelectedChallenge() : null;
 
 					if (selectedChallenge != null) {
 

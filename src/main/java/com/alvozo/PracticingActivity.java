@@ -180,6 +180,7 @@ public class PracticingActivity extends BaseActivity {
 
 		if (bCurrentUser == null) {
 			Shared.getInstance().callAndMakeTopIntent("SignInActivity", bContext);
+			return;
 		}
 
 		holder = new ViewHolder(this);
@@ -237,14 +238,19 @@ public class PracticingActivity extends BaseActivity {
 			}
 			// The planned durations are kept in practiceTimeDisplay (an edit updates it) so the
 			// cancel path can restore them.
-			for (Practice planPractice : mlistSelected) {
-				planPractice.setPracticeTimeDisplay(planPractice.getPracticeTime());
+			if (mlistSelected != null) {
+				for (Practice planPractice : mlistSelected) {
+					planPractice.setPracticeTimeDisplay(planPractice.getPracticeTime());
+				}
 			}
 
 		}
-		// The first group is opened on start and tracked as the last expanded one.
-		holder.listViewPracticing.expandGroup(0);
-		lastExpandedPosition = 0;
+		// The first group is opened on start and tracked as the last expanded one. Without a plan
+		// the list has no adapter and stays empty.
+		if (mPracticingAdapter != null) {
+			holder.listViewPracticing.expandGroup(0);
+			lastExpandedPosition = 0;
+		}
 	}
 
 	/**

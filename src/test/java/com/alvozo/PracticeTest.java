@@ -211,6 +211,20 @@ public class PracticeTest {
 	}
 
 	@Test
+	public void areaSetupWhoseChallengesFailedToLoadAsksForAChallenge() {
+		CreatePracticeActivity create = openCreatePractice();
+		tickFirstArea(create);
+		server.stop();
+		row(create, R.id.listViewSelected, 0).findViewById(R.id.layoutMain).performClick();
+		PracticeSetupActivity setup = TestSupport.nextActivity(create);
+		EntryTest.awaitAlert().dismiss();
+		((NumberPicker) setup.findViewById(R.id.numberPickerHours)).setValue(1);
+		setup.findViewById(R.id.tvSave).performClick();
+		alertSaying(setup, R.string.msgSelectChallenge);
+		assertFalse(setup.isFinishing());
+	}
+
+	@Test
 	public void grindPlanIsPagedTrimmedAndAdopted() {
 		PracticeActivity hub = openHub();
 		ListView list = (ListView) hub.findViewById(R.id.listViewGrindPlans);
@@ -237,6 +251,27 @@ public class PracticeTest {
 		assertEquals(rows - 2, ((ExpandableListView) practicing.findViewById(R.id.listViewPracticing))
 				.getExpandableListAdapter().getGroupCount());
 		assertEquals(all - 2, api.getGrindPlans(user).getPractice_areas().size());
+	}
+
+	@Test
+	public void practicingNeedsAPlanAndASignedInUser() {
+		// No plan: an empty list, left with Back
+		Bundle extras = new Bundle();
+		extras.putSerializable(User.BUNDLE_KEY, user);
+		PracticingActivity empty = Robolectric.buildActivity(PracticingActivity.class,
+				new Intent().putExtras(extras)).setup().get();
+		empty.findViewById(R.id.tvBack).performClick();
+		assertTrue(empty.isFinishing());
+
+		// A plan but no user: sign-in
+		MyPlan plan = new MyPlan();
+		plan.setPractice_areas(api.getAllPlan(user));
+		Bundle planOnly = new Bundle();
+		planOnly.putSerializable(MyPlan.BUNDLE_KEY, plan);
+		PracticingActivity signedOut = Robolectric.buildActivity(PracticingActivity.class,
+				new Intent().putExtras(planOnly)).setup().get();
+		assertEquals(SignInActivity.class.getName(),
+				shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
