@@ -362,22 +362,22 @@ public class ScoreBackActivity extends BaseActivity {
 			} catch (Exception e) {
 			}
 
-			// Fairways hit over the card's par-4/5 holes, as a fraction: 6 of 8 gives "0.75". With
-			// a zero denominator, float division yields NaN or Infinity instead of throwing.
-			float fh = (float) total_fairway_hit / total_no_par_4_5;
+			// Fairways hit over the card's par-4/5 holes, as a fraction: 6 of 8 gives "0.75". Each
+			// figure with a zero denominator (no course saved, no such hole) shows "0.0".
+			float fh = total_no_par_4_5 == 0 ? 0 : (float) total_fairway_hit / total_no_par_4_5;
 			text_fwh.setText("" + fh);
 
 			// Greens over the card's holes. For example, 5 greens over 9 holes gives
 			// "0.5555556".
-			float gir_value = (float) total_green_in_reg / total_holes;
+			float gir_value = total_holes == 0 ? 0 : (float) total_green_in_reg / total_holes;
 			text_gir.setText("" + gir_value);
 
 			// Putts over the card's holes. For example, 16 putts over 9 holes gives 1.7777778.
-			float putts = (float) sum_putts / total_holes;
+			float putts = total_holes == 0 ? 0 : (float) sum_putts / total_holes;
 			textputts.setText("" + putts);
 
 			// Up-and-downs marked "Y" divided by greens marked "false".
-			float putts_value = (float) total_no_YES_updown / total_no_NO_GIR;
+			float putts_value = total_no_NO_GIR == 0 ? 0 : (float) total_no_YES_updown / total_no_NO_GIR;
 			text_up_down.setText("" + putts_value);
 
 		}

@@ -299,10 +299,12 @@ public class PlayTest {
 		assertEquals("4", text(backTotals, R.id.name_total_value));
 		assertEquals("1", text(backTotals, R.id.fairwayhit_total_value));
 		assertEquals("1", text(backTotals, R.id.fairwayhit_total_value_out));
-		// One fairway of the back nine's seven par 4s and 5s; two putts over nine holes
+		// One fairway of the back nine's seven par 4s and 5s; two putts over nine holes; no missed
+		// green to get up and down from
 		assertEquals("" + 1f / 7, text(back, R.id.text_fwh));
 		assertEquals("0.0", text(back, R.id.text_gir));
 		assertEquals("" + 2f / 9, text(back, R.id.textputts_values));
+		assertEquals("0.0", text(back, R.id.text_up_down));
 	}
 
 	@Test
