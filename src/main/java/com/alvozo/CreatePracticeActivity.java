@@ -179,6 +179,7 @@ public class CreatePracticeActivity extends BaseActivity {
 		// If bCurrentUser is null redirect to login.
 		if (bCurrentUser == null) {
 			Shared.getInstance().callAndMakeTopIntent("SignInActivity", bContext);
+			return;
 		}
 		setData();
 	}

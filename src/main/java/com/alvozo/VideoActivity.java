@@ -107,6 +107,9 @@ public class VideoActivity extends BaseActivity {
             // start() in onPrepared.
             if (isPaused)
                 _holder.videoView.resume();
+        } else if (progressDialog != null && !progressDialog.isShowing()) {
+            // Still loading: onPause closed the loading dialog, so it is shown again.
+            progressDialog.show();
         }
     }
 
