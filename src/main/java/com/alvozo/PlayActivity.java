@@ -54,9 +54,11 @@ public class PlayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play);
-		// Sign-in is started when there is no user, but setViewHolder still runs afterwards.
-		if (bCurrentUser == null)
+		// Sign-in is started when there is no user, and nothing is loaded for this screen.
+		if (bCurrentUser == null) {
 			Shared.getInstance().callAndMakeTopIntent("SignInActivity", bContext);
+			return;
+		}
 		setViewHolder();
 	}
 
@@ -118,8 +120,8 @@ public class PlayActivity extends BaseActivity {
 	int faiway_hit_penelty = 0;
 	int green_in_penelty = 0;
 	/**
-	 * Set when the course loads. The two branches of Next read it with different meanings: count
-	 * in edit mode, last index otherwise.
+	 * Set when the course loads: the last hole's index, which both branches of Next compare the
+	 * position against.
 	 */
 	int maximum_holes = 0;
 	boolean is_putts_enabled = true;
@@ -200,6 +202,7 @@ public class PlayActivity extends BaseActivity {
 				Gson gson = new Gson();
 				Course course = gson.fromJson(course_detail, Course.class);
 				current_hole = course.getHoles().get(Constants.CurrentPlayingPositin);
+				maximum_holes = course.getHoles().size() - 1;
 			}
 		}
 
@@ -638,22 +641,22 @@ public class PlayActivity extends BaseActivity {
 			if (track.getTrack_id() == 3 && track.isIs_selected()) {
 				// Selected tracks 3, 4, 7 and 8 preset the distance, club, first putt and putts
 				// values to 14, 7, 3 and 2. When a saved hole is being edited, it gets the same
-				// presets.
+				// presets only where it holds no recorded value, as SetObjects reads them.
 				current_scoring.setDistance_to_green(14);
-				if (mEdittedHole != null)
+				if (mEdittedHole != null && mEdittedHole.getDistance_to_green() <= 0)
 					mEdittedHole.setDistance_to_green(14);
 			}
 			/** if club used setting fixed **/
 			if (track.getTrack_id() == 4 && track.isIs_selected()) {
 				current_scoring.setClub_used(7);
-				if (mEdittedHole != null)
+				if (mEdittedHole != null && !mEdittedHole.isIs_played_hole())
 					mEdittedHole.setClub_used(7);
 			}
 
 			/** if first put fixed **/
 			if (track.getTrack_id() == 7 && track.isIs_selected()) {
 				current_scoring.setFirst_putt_distance(3);
-				if (mEdittedHole != null)
+				if (mEdittedHole != null && mEdittedHole.getFirst_putt_distance() <= 0)
 					mEdittedHole.setFirst_putt_distance(3);
 			}
 
@@ -770,7 +773,7 @@ public class PlayActivity extends BaseActivity {
 				holder.mFirstPutValues.setEnabled(false);
 
 				holder.fisrt_put_div_Over.setVisibility(View.VISIBLE);
-				holder.fisrt_put_div.bringToFront();
+				holder.fisrt_put_div_Over.bringToFront();
 
 			}
 
@@ -782,7 +785,7 @@ public class PlayActivity extends BaseActivity {
 				holder.mPuttsValues.setEnabled(false);
 
 				holder.put_div_Over.setVisibility(View.VISIBLE);
-				holder.put_div.bringToFront();
+				holder.put_div_Over.bringToFront();
 
 				is_putts_enabled = false;
 			}
@@ -878,10 +881,9 @@ public class PlayActivity extends BaseActivity {
 				// Shared so that other screens can reach the game being edited. onDestroy clears
 				// it.
 				AppCommon.getInstance().EDIT_PLAYING = edit_play;
-				// Stored as the hole count, not the last index: 18 holes give 18. The edit branch
-				// of Next compares position + 1 against this value, so both modes stop on the same
-				// last hole.
-				maximum_holes = mEditPlay.getGame_details().getCourse_detail().getHoles().size();
+				// Stored as the last index, as for a new course: 18 holes give 17. A hole with no
+				// saved entry takes the non-edit branch of Next, which compares against it too.
+				maximum_holes = mEditPlay.getGame_details().getCourse_detail().getHoles().size() - 1;
 				Constants.CurrentPlayingPositin = 0;
 				SetObjects();
 			} else {
@@ -1266,6 +1268,7 @@ public class PlayActivity extends BaseActivity {
 
 					/** green in regs penility **/
 					current_scoring.setGreen_in_red_penality(0);
+					green_in_penelty = 0;
 					holder.pent_green_value.setText("0");
 
 					/** up and down **/
@@ -1406,7 +1409,7 @@ public class PlayActivity extends BaseActivity {
 					leftgreen_button.setBackgroundResource(R.drawable.draw_orangebutton);
 
 					current_scoring.setGreen_in_red_right(null);
-					green_right.setBackgroundResource(R.drawable.draw_yellowbutton);
+					green_right.setBackgroundResource(R.drawable.draw_orangebutton);
 
 					current_scoring.setGreen_in_red_short("true");
 					shortGreenBtn.setBackgroundResource(R.drawable.draw_blackbutton);
@@ -2048,10 +2051,10 @@ public class PlayActivity extends BaseActivity {
 			Log.e(Constants.CurrentPlayingPositin + "", "====" + maximum_holes);
 
 			if (mEdittedHole != null) {
-				// In edit mode maximum_holes holds the hole count, so position + 1 equals it only
-				// on the last hole. With 18 holes, index 17 gives 17 + 1 == 18, and Next then
-				// saves the hole and shows Finish instead of moving on.
-				if (Constants.CurrentPlayingPositin + 1 == maximum_holes) {
+				// maximum_holes holds the last index, so this matches on the last hole. With 18
+				// holes it is 17, and Next at index 17 saves the hole and shows Finish instead of
+				// moving on.
+				if (Constants.CurrentPlayingPositin == maximum_holes) {
 					Log.e("FINISH BUTTON", "====" + maximum_holes);
 					holder.finish_round.setVisibility(View.VISIBLE);
 					holder.imageNextBtn.setVisibility(View.INVISIBLE);
@@ -2118,9 +2121,8 @@ public class PlayActivity extends BaseActivity {
 			 * when there is no edited hole
 			 **/
 			else {
-				// Outside edit mode maximum_holes holds the last index, so this matches on the
-				// last hole. With 18 holes it is 17, and Next at index 17 saves the hole and shows
-				// Finish instead of moving on.
+				// As in the edit branch, this matches on the last hole: with 18 holes, Next at
+				// index 17 saves the hole and shows Finish instead of moving on.
 				if (Constants.CurrentPlayingPositin == maximum_holes) {
 					Log.e("FINISH BUTTON", "====" + maximum_holes);
 					holder.finish_round.setVisibility(View.VISIBLE);
@@ -2381,8 +2383,7 @@ public class PlayActivity extends BaseActivity {
 			try {
 				GrindApi grindApi = new GrindApi(bContext);
 				User user = new User();
-				// Any exception gives null. onPostExecute only closes the dialog, so a failed
-				// submit is not reported to the user.
+				// Any exception gives null, which onPostExecute reports to the user.
 				return grindApi.SubmitScoreObject(params[0]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -2395,6 +2396,8 @@ public class PlayActivity extends BaseActivity {
 			super.onPostExecute(submitted_score);
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
+			if (submitted_score == null)
+				Shared.getInstance().showAlertMessage(getString(R.string.error), getString(R.string.tryagain), bContext);
 		}
 	}
 
@@ -2481,6 +2484,7 @@ public class PlayActivity extends BaseActivity {
 			current_scoring.setFair_way_hit_right(null);
 			current_scoring.setFair_way_hit_short(null);
 			current_scoring.setFair_way_hit_penality(0);
+			faiway_hit_penelty = 0;
 
 			holder.pent_value.setText("0");
 			holder.longBtn.setBackgroundResource(R.drawable.draw_yellowbutton);

@@ -236,6 +236,54 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aPenaltyAfterAHitCountsFromOne() {
+		PlayActivity play = startRound(courses(), 0);
+		// Fairway, then green: a miss with two penalties, a hit that clears them, a new miss and plus
+		int[][] parts = {{R.id.fairway_no_btn, R.id.fairway_yes_btn, R.id.fairway_plus_btn, R.id.pent_value},
+				{R.id.green_no_btn, R.id.green_yes_btn, R.id.plus_green_btn, R.id.pent_green_value}};
+		for (int[] part : parts) {
+			for (int button : new int[] {part[0], part[2], part[2], part[1], part[0], part[2]}) {
+				play.findViewById(button).performClick();
+			}
+			assertEquals("1", text(play, part[3]));
+		}
+	}
+
+	@Test
+	public void aRoundOpenedOnTheCachedCourseGoesOnToTheNextHole() {
+		startRound(courses(), 0);
+		// Opened with the user alone, the screen shows the cached course where play stands
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+		intent.putExtra(User.BUNDLE_KEY, user);
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+		assertEquals("HOLE 1", text(play, R.id.hole_label));
+		layout();
+		next(play, 2);
+	}
+
+	@Test
+	public void aHoleThatIsNotSavedIsReported() {
+		PlayActivity play = startRound(courses(), 0);
+		server.stop();
+		next(play, 2);
+		TestSupport.waitFor(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing() && "Error".equals(shadowOf(dialog).getTitle().toString());
+		});
+		assertEquals("Please try again.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void withNoUserTheRoundGoesToSignIn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+		intent.putExtra("course_id", "1");
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+		assertEquals(SignInActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
+		// Nothing is loaded for nobody
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void theLastHoleShowsFinishWhichEndsTheRound() {
 		PlayActivity play = startRound(courses(), 0);
 		for (int hole = 2; hole <= 18; hole++) {
@@ -337,6 +385,32 @@ public class PlayTest {
 		ListView after = list(courses(), R.id.list_of_recent_played, 2);
 		assertEquals("Cedar Ridge Golf Club", row(after, 1, R.id.tvCoachName));
 		assertEquals("Total Score: 7    Status: Completed", row(after, 1, R.id.tvAddress));
+	}
+
+	@Test
+	public void anEditedRoundKeepsItsClubAndEndsOnItsLastHole() {
+		PlayActivity play = startRound(courses(), 0);
+		tap(play, R.id.club_used, 0); // the Driver
+		next(play, 2);
+		finishFromMenu(play);
+		CoursesActivity courses = courses();
+		list(courses, R.id.list_of_recent_played, 1).getChildAt(0).findViewById(R.id.btnEdit).performClick();
+		PlayActivity edit = TestSupport.nextActivity(courses);
+		TestSupport.waitFor(() -> text(edit, R.id.hole_label).equals("HOLE 1"));
+		layout();
+		// Back on hole 1, the saved Driver is still the club, not the preset 7i
+		next(edit, 2);
+		edit.findViewById(R.id.imagePreBtn).performClick();
+		TestSupport.waitFor(() -> text(edit, R.id.hole_label).equals("HOLE 1"));
+		View driver = ((HListView) edit.findViewById(R.id.club_used)).getChildAt(0).findViewById(R.id.scrolling_item_background);
+		assertEquals(R.drawable.draw_transparent_box_play_selected, shadowOf(driver.getBackground()).getCreatedFromResId());
+		// Holes 3 to 18 were never played; Next on the last shows Finish
+		for (int hole = 2; hole <= 18; hole++) {
+			next(edit, hole);
+		}
+		edit.findViewById(R.id.imageNextBtn).performClick();
+		TestSupport.waitFor(() -> edit.findViewById(R.id.finish_round).getVisibility() == View.VISIBLE);
+		assertEquals("HOLE 18", text(edit, R.id.hole_label));
 	}
 
 	@Test
