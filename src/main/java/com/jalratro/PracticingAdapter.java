@@ -381,9 +381,15 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 						} else {
 
 							mTextViewCountDown = practiceAndView.getTvCountDown();
+							// Another practice starts from its own time, not from the remaining
+							// time or duration kept for the one before.
+							if (practice != mCurrentPractice) {
+								millisecondsConsumed = 0;
+								mOrignalPracticeDuration = null;
+							}
 							mCurrentPractice = practice;
-							// Captured only on the first start, because onTick overwrites the
-							// practice time with the remaining time; stop restores the duration
+							// Captured only on the practice's first start, because onTick overwrites
+							// the practice time with the remaining time; stop restores the duration
 							// from this value.
 							if (mOrignalPracticeDuration == null) {
 								mOrignalPracticeDuration = practice.getPracticeTime();
@@ -520,6 +526,7 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 			}
 
 			practicing = false;
+			isPaused = false;
 			if (mCurrentPractice != null) {
 
 				// Set the view lable as original practice time

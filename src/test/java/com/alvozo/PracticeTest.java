@@ -240,6 +240,23 @@ public class PracticeTest {
 	}
 
 	@Test
+	public void aPauseEndedByStopIsNotCountedOnTheNextStart() throws InterruptedException {
+		PracticeActivity hub = openHub();
+		hub.findViewById(R.id.btnSave).performClick();
+		EntryTest.awaitNext(hub);
+		ExpandableListView list = (ExpandableListView) TestSupport.<PracticingActivity>nextActivity(hub)
+				.findViewById(R.id.listViewPracticing);
+		View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		child.findViewById(R.id.imgBtnPlay).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		child.findViewById(R.id.imgBtnPlay).performClick(); // pause, timed by the wall clock
+		Thread.sleep(1100);
+		child.findViewById(R.id.imgBtnStop).performClick();
+		child.findViewById(R.id.imgBtnPlay).performClick();
+		assertEquals("00:00:00", ((Practice) list.getExpandableListAdapter().getGroup(0)).getPause_time());
+	}
+
+	@Test
 	public void sessionRunToCompletionIsSavedToThePracticeLog() {
 		// Today's own plan: two areas of one minute each
 		List<Practice> areas = api.getAllPlan(user).subList(0, 2);
