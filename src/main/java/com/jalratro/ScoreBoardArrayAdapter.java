@@ -30,8 +30,8 @@ public class ScoreBoardArrayAdapter extends ArrayAdapter<ScoreCard> {
 		super(context, R.layout.score_board_data_view, mylistscore);
 		my_context = context;
 		listscore = mylistscore;
-		// Index of the last row, fixed when the adapter is built: 18 cards give 17, and an empty
-		// list gives -1, so no row matches. Later changes to the list do not update it.
+		// Index of the last row: 18 cards give 17, and an empty list gives -1, so no row matches.
+		// Referesh updates it after the list changes.
 		length_of_array = listscore.size() - 1;
 		mInflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -53,17 +53,16 @@ public class ScoreBoardArrayAdapter extends ArrayAdapter<ScoreCard> {
 		return 0;
 	}
 	
-	// Every row is its own view type, so views are never reused across positions.
+	// All rows share one view type: getView binds every field of a reused row, and the count
+	// stays at least 1 and fixed however the list changes.
 	@Override
     public int getViewTypeCount() {
-       return listscore.size();
+       return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-    	// The view type is the position itself, so it always stays within 0..size-1 as
-    	// getViewTypeCount requires.
-    	return position;
+    	return 0;
     }
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -177,6 +176,7 @@ public class ScoreBoardArrayAdapter extends ArrayAdapter<ScoreCard> {
 	 * Redraws all rows from the current contents of the shared list.
 	 */
 	public void Referesh() {
+		length_of_array = listscore.size() - 1;
 		this.notifyDataSetChanged();
 	}
 	

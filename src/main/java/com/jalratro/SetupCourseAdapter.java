@@ -53,11 +53,13 @@ public class SetupCourseAdapter extends ArrayAdapter<Hole> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Only the hole label is bound from the data. The par and yards fields keep whatever text
-		// the reused view holds.
+		// The label, par and yards are bound from the hole, so a reused view shows none of another
+		// hole's values; a zero par or yards shows an empty field.
 		if (listHoles != null && listHoles.size() > 0) {
 			Hole hole = listHoles.get(position);
 			holder.texfront_hole_lable1.setText(String.valueOf(hole.getCourse_hole_id()));
+			holder.holePar.setText(hole.getPar_no() > 0 ? String.valueOf(hole.getPar_no()) : "");
+			holder.holeYars.setText(hole.getNo_of_yard() > 0 ? String.valueOf(hole.getNo_of_yard()) : "");
 		}
 		return convertView;
 	}
