@@ -136,6 +136,8 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 	class InviteCoach extends AsyncTask<User, String, User>
 	{
 		ProgressDialog progressDialog = null;
+		// Each invite's success dialog, so its OK button closes that dialog and no other.
+		AlertDialog alertDialog = null;
 
 		@Override
 		protected void onPreExecute()
@@ -188,8 +190,7 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 						@Override
 						public void onClick(View v)
 						{
-							// This dismisses the adapter-wide alertDialog, which is the most
-							// recently created success dialog.
+							// This dismisses this invite's own success dialog.
 							alertDialog.dismiss();
 						}
 					});

@@ -85,6 +85,8 @@ public class PracticeLogAdapter extends ArrayAdapter<PracticeLog> {
 				   			}else{
 				   				holder.tvHours.setText(strTime + " Hours");
 				   			}
+				   		}else{
+				   			holder.tvHours.setText("");
 				   		}		   		
 			   }
 		   }
