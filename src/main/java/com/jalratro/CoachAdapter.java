@@ -152,11 +152,14 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 		{
 			GrindApi grindApi = new GrindApi(context);
 			User search_recomm = params[0];
-			// This runs off the UI thread. The result is dereferenced on the next line, so the API
-			// call must return a non-null User here.
+			// This runs off the UI thread. The API call gives null when the server cannot be
+			// reached, and onPostExecute handles that.
 			User result = grindApi.InviteCoach(search_recomm);
 			// The coach name is copied from the request so the success message can name the coach.
-			result.setInvited_coach_name(search_recomm.getInvited_coach_name());
+			if (result != null)
+			{
+				result.setInvited_coach_name(search_recomm.getInvited_coach_name());
+			}
 			return result;
 		}
 

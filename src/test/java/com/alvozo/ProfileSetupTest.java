@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GrindServer;
 
@@ -174,5 +176,20 @@ public class ProfileSetupTest {
 						track.isIs_selected());
 			}
 		}
+	}
+
+	@Test
+	public void anInviteTheServerDoesNotAnswerEndsItsWait() {
+		User user = TestSupport.newUser("pro@mail.example", "pass1234");
+		setup = Robolectric.buildActivity(ProfileSetupActivity.class, new Intent().putExtra(User.BUNDLE_KEY, user))
+				.setup().get();
+		showTab(4);
+		((EditText) setup.findViewById(R.id.tvSearch)).setText("Lakeside");
+		setup.findViewById(R.id.imbSearch).performClick();
+		ListView coaches = (ListView) setup.findViewById(R.id.listViewCoaches);
+		TestSupport.waitFor(() -> coaches.getAdapter() != null && coaches.getAdapter().getCount() == 1);
+		server.stop();
+		row(R.id.listViewCoaches, 0).findViewById(R.id.btnInvite).performClick();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
