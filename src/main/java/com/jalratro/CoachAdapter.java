@@ -136,6 +136,8 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 	class InviteCoach extends AsyncTask<User, String, User>
 	{
 		ProgressDialog progressDialog = null;
+		// Each invite's success dialog, so its OK button closes that dialog and no other.
+		AlertDialog alertDialog = null;
 
 		@Override
 		protected void onPreExecute()
@@ -150,11 +152,14 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 		{
 			GrindApi grindApi = new GrindApi(context);
 			User search_recomm = params[0];
-			// This runs off the UI thread. The result is dereferenced on the next line, so the API
-			// call must return a non-null User here.
+			// This runs off the UI thread. The API call gives null when the server cannot be
+			// reached, and onPostExecute handles that.
 			User result = grindApi.InviteCoach(search_recomm);
 			// The coach name is copied from the request so the success message can name the coach.
-			result.setInvited_coach_name(search_recomm.getInvited_coach_name());
+			if (result != null)
+			{
+				result.setInvited_coach_name(search_recomm.getInvited_coach_name());
+			}
 			return result;
 		}
 
@@ -188,8 +193,7 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 						@Override
 						public void onClick(View v)
 						{
-							// This dismisses the adapter-wide alertDialog, which is the most
-							// recently created success dialog.
+							// This dismisses this invite's own success dialog.
 							alertDialog.dismiss();
 						}
 					});
