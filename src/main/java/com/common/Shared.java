@@ -252,7 +252,6 @@ public class Shared {
 				result = convertInputStreamToString(is);
 			} catch (Exception e) {
 				
-				e.printStackTrace();
 			}
 		}
 
