@@ -59,7 +59,8 @@ public class GrindPlanFragment extends Fragment {
      */
     private ArrayList<Integer> pageKeys;
     /**
-     * Not reset when the plan is reloaded in onResume, so a reload reopens at the same page index.
+     * Not reset when the plan is reloaded in onResume, so a reload reopens at the same page index,
+     * or at the last page when the reloaded plan has fewer days.
      */
     private int pageNumber = 0;
 
@@ -107,7 +108,7 @@ public class GrindPlanFragment extends Fragment {
                 // Paging forward is bounded both by the days present in the plan and by the user's
                 // practice-day count. Past either bound the step is undone and the user is told
                 // the plan length.
-                if(pageNumber < pageKeys.size() && pageNumber <= practiceDays) {
+                if(pageNumber < pageKeys.size() && pageNumber < practiceDays) {
                     List<Practice> list = daysList.get(pageKeys.get(pageNumber));
                     if(list != null) {
                         setDay(pageNumber);
@@ -231,9 +232,9 @@ public class GrindPlanFragment extends Fragment {
             super.onPostExecute(s);
             progressDialog.dismiss();
             if(s != null){
-                // A false status means there is no plan. It is shown as the empty-records message
-                // rather than as an error.
-                if(s.getWebservice_status()){
+                // A false status or a plan without practice areas means there is no plan. It is
+                // shown as the empty-records message rather than as an error.
+                if(s.getWebservice_status() && s.getPractice_areas() != null && s.getPractice_areas().size() > 0){
                     mGrindPlan = s;
                     daysList = new Hashtable<Integer, List<Practice>>();
                     practiceAreas = new ArrayList<>();
@@ -254,6 +255,7 @@ public class GrindPlanFragment extends Fragment {
                     // Hashtable key order is unspecified, so the keys are sorted to page through
                     // days in ascending order.
                     Collections.sort(pageKeys);
+                    pageNumber = Math.min(pageNumber, pageKeys.size() - 1);
                     setDay(pageNumber);
                     mGrindPlan.setPractice_areas(daysList.get(pageKeys.get(pageNumber)));
                     grindPlanAdapter = new GrindPlanAdapter(context,

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.GrindServer;
 
@@ -237,6 +238,22 @@ public class PracticeTest {
 		assertEquals(rows - 2, ((ExpandableListView) practicing.findViewById(R.id.listViewPracticing))
 				.getExpandableListAdapter().getGroupCount());
 		assertEquals(all - 2, api.getGrindPlans(user).getPractice_areas().size());
+	}
+
+	@Test
+	public void grindPlanReloadedWithFewerDaysOpensAtItsLastDay() {
+		PracticeActivity hub = openHub();
+		hub.findViewById(R.id.btnNext).performClick();
+		hub.findViewById(R.id.btnNext).performClick();
+		TextView day = (TextView) hub.findViewById(R.id.tvDay);
+		assertEquals("Day3", day.getText().toString());
+
+		// Two practice days from now on; back on the hub the plan reloads with two days
+		user.setPractise_days("2");
+		assertTrue(api.ProfileSetupPracticeTimeSubmit(user).contains("true"));
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(hub);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(hub);
+		TestSupport.waitFor(() -> "Day2".equals(day.getText().toString()));
 	}
 
 	@Test
