@@ -356,8 +356,12 @@ public class PersonalFragment extends Fragment implements LocationListener
     public void onDestroy()
     {
         super.onDestroy();
-        // context comes from the holder, so this expects onActivityCreated to have run.
-        context.setActivityDestroyed(true);
+        // context comes from the holder, so before onActivityCreated there is nothing to mark.
+        if (context != null)
+            context.setActivityDestroyed(true);
+        // A location fix still awaited must not reach the destroyed fragment.
+        if (holder != null && holder.locationManager != null)
+            holder.locationManager.removeUpdates(this);
     }
 
     @Override

@@ -76,7 +76,9 @@ public class PracticeTimeFragment extends Fragment {
 
     public void onDestroy() {
         super.onDestroy();
-        context.setActivityDestroyed(true);
+        if (context != null) {
+            context.setActivityDestroyed(true);
+        }
     }
 
     /**
@@ -227,8 +229,8 @@ public class PracticeTimeFragment extends Fragment {
         public GrindButton btnSubmit;
 
         public ViewHolder(Activity activity) {
-            // The fragment's context is assigned here, so the listeners, onDestroy and the submit
-            // task all depend on this constructor having run.
+            // The fragment's context is assigned here, so the listeners and the submit task depend
+            // on this constructor having run; onDestroy skips it when it has not.
             context = (ProfileSetupActivity) activity;
             textViewPractice = (TextView) context.findViewById(R.id.textViewPractice);
             imageView = (ImageView) context.findViewById(R.id.imageViewPractice);

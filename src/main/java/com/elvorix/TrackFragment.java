@@ -78,8 +78,11 @@ public class TrackFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Marks the host activity as destroyed when this fragment is destroyed. context is only
-        // set by the ViewHolder constructor, which runs in onActivityCreated.
-        context.setActivityDestroyed(true);
+        // set by the ViewHolder constructor, which runs in onActivityCreated, so a fragment
+        // destroyed before that has nothing to mark.
+        if (context != null) {
+            context.setActivityDestroyed(true);
+        }
     }
 
     @Override

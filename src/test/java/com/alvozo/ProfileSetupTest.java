@@ -1,6 +1,7 @@
 package com.alvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -173,6 +176,21 @@ public class ProfileSetupTest {
 				assertEquals(track.getTrack_name(), track.getTrack_id() == 1 || track.getTrack_id() == 5,
 						track.isIs_selected());
 			}
+		}
+	}
+
+	@Test
+	public void tabsRemovedBeforeTheScreenStartsAreDestroyed() {
+		// With no user the screen sends to sign-in; the pager's adapter makes Personal, Track and
+		// Practice time and removes each again before it has reached onActivityCreated
+		setup = Robolectric.buildActivity(ProfileSetupActivity.class).create().get();
+		for (int position : new int[] {0, 1, 3}) {
+			setup.mSectionsPagerAdapter.startUpdate(setup.mViewPager);
+			Object tab = setup.mSectionsPagerAdapter.instantiateItem(setup.mViewPager, position);
+			setup.mSectionsPagerAdapter.finishUpdate(setup.mViewPager);
+			setup.mSectionsPagerAdapter.destroyItem(setup.mViewPager, position, tab);
+			setup.mSectionsPagerAdapter.finishUpdate(setup.mViewPager);
+			assertNull(((Fragment) tab).getActivity());
 		}
 	}
 }
