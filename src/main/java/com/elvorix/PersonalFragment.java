@@ -417,10 +417,11 @@ public class PersonalFragment extends Fragment implements LocationListener
                 if (googleMap == null)
                 {
                     Shared.getInstance().showAlertMessage(context.getString(R.string.app_name), activity.getString(R.string.msgGooglePlayServiceMissing), context);
-                    // The early return skips every lookup below, so the form fields and the save
-                    // button stay null.
-                    return;
                 }
+            }
+            // Without a map only the map setup is skipped; the form fields below are still looked up.
+            if (googleMap != null)
+            {
                 googleMap.clear();
                 googleMap.setMyLocationEnabled(true);
                 googleMap.setOnCameraChangeListener(googleMapOnCameraChangeListener);
