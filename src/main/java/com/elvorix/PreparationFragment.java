@@ -1,6 +1,7 @@
 package com.elvorix;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -52,8 +53,9 @@ public class PreparationFragment extends Fragment {
             ws.setJavaScriptEnabled(true);
             webViewPreparation.setWebViewClient(wvc);
             // setWebContentsDebuggingEnabled exists only from API 19 (KITKAT). It is static and
-            // applies to every WebView in the process.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // applies to every WebView in the process, so only a debuggable build turns it on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
