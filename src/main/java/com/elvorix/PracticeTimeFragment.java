@@ -246,7 +246,7 @@ public class PracticeTimeFragment extends Fragment {
 // Check the text can be converted to int or not using Integer.parseInt() and try catch.
 
             try {
-                if (context.bCurrentUser.getPractise_days() != null) {
+                if (context.currentEditUser.getPractise_hrs() != null) {
                     // Integer.parseInt also throws NumberFormatException for null, so a missing or
                     // non-numeric stored value leaves the picker at its current value.
                     int numberAsInt = Integer.parseInt(context.currentEditUser.getPractise_hrs());
@@ -265,7 +265,7 @@ public class PracticeTimeFragment extends Fragment {
 
 // Check the text can be converted to int or not using Integer.parseInt() and try catch.
             try {
-                if (context.currentEditUser.getPractise_hrs() != null) {
+                if (context.currentEditUser.getPractise_days() != null) {
                     int numberAsInt = Integer.parseInt(context.currentEditUser.getPractise_days());
                     numberPickerDayWeek.setValue(numberAsInt);
 
