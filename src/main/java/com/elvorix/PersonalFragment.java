@@ -356,8 +356,12 @@ public class PersonalFragment extends Fragment implements LocationListener
     public void onDestroy()
     {
         super.onDestroy();
-        // context comes from the holder, so this expects onActivityCreated to have run.
-        context.setActivityDestroyed(true);
+        // context comes from the holder, so before onActivityCreated there is nothing to mark.
+        if (context != null)
+            context.setActivityDestroyed(true);
+        // A location fix still awaited must not reach the destroyed fragment.
+        if (holder != null && holder.locationManager != null)
+            holder.locationManager.removeUpdates(this);
     }
 
     @Override
@@ -413,10 +417,11 @@ public class PersonalFragment extends Fragment implements LocationListener
                 if (googleMap == null)
                 {
                     Shared.getInstance().showAlertMessage(context.getString(R.string.app_name), activity.getString(R.string.msgGooglePlayServiceMissing), context);
-                    // The early return skips every lookup below, so the form fields and the save
-                    // button stay null.
-                    return;
                 }
+            }
+            // Without a map only the map setup is skipped; the form fields below are still looked up.
+            if (googleMap != null)
+            {
                 googleMap.clear();
                 googleMap.setMyLocationEnabled(true);
                 googleMap.setOnCameraChangeListener(googleMapOnCameraChangeListener);

@@ -76,7 +76,9 @@ public class PracticeTimeFragment extends Fragment {
 
     public void onDestroy() {
         super.onDestroy();
-        context.setActivityDestroyed(true);
+        if (context != null) {
+            context.setActivityDestroyed(true);
+        }
     }
 
     /**
@@ -227,8 +229,8 @@ public class PracticeTimeFragment extends Fragment {
         public GrindButton btnSubmit;
 
         public ViewHolder(Activity activity) {
-            // The fragment's context is assigned here, so the listeners, onDestroy and the submit
-            // task all depend on this constructor having run.
+            // The fragment's context is assigned here, so the listeners and the submit task depend
+            // on this constructor having run; onDestroy skips it when it has not.
             context = (ProfileSetupActivity) activity;
             textViewPractice = (TextView) context.findViewById(R.id.textViewPractice);
             imageView = (ImageView) context.findViewById(R.id.imageViewPractice);
@@ -244,7 +246,7 @@ public class PracticeTimeFragment extends Fragment {
 // Check the text can be converted to int or not using Integer.parseInt() and try catch.
 
             try {
-                if (context.bCurrentUser.getPractise_days() != null) {
+                if (context.currentEditUser.getPractise_hrs() != null) {
                     // Integer.parseInt also throws NumberFormatException for null, so a missing or
                     // non-numeric stored value leaves the picker at its current value.
                     int numberAsInt = Integer.parseInt(context.currentEditUser.getPractise_hrs());
@@ -263,7 +265,7 @@ public class PracticeTimeFragment extends Fragment {
 
 // Check the text can be converted to int or not using Integer.parseInt() and try catch.
             try {
-                if (context.currentEditUser.getPractise_hrs() != null) {
+                if (context.currentEditUser.getPractise_days() != null) {
                     int numberAsInt = Integer.parseInt(context.currentEditUser.getPractise_days());
                     numberPickerDayWeek.setValue(numberAsInt);
 

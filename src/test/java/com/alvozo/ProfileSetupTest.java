@@ -1,6 +1,7 @@
 package com.alvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -191,5 +193,20 @@ public class ProfileSetupTest {
 		server.stop();
 		row(R.id.listViewCoaches, 0).findViewById(R.id.btnInvite).performClick();
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void tabsRemovedBeforeTheScreenStartsAreDestroyed() {
+		// With no user the screen sends to sign-in; the pager's adapter makes Personal, Track and
+		// Practice time and removes each again before it has reached onActivityCreated
+		setup = Robolectric.buildActivity(ProfileSetupActivity.class).create().get();
+		for (int position : new int[] {0, 1, 3}) {
+			setup.mSectionsPagerAdapter.startUpdate(setup.mViewPager);
+			Object tab = setup.mSectionsPagerAdapter.instantiateItem(setup.mViewPager, position);
+			setup.mSectionsPagerAdapter.finishUpdate(setup.mViewPager);
+			setup.mSectionsPagerAdapter.destroyItem(setup.mViewPager, position, tab);
+			setup.mSectionsPagerAdapter.finishUpdate(setup.mViewPager);
+			assertNull(((Fragment) tab).getActivity());
+		}
 	}
 }
