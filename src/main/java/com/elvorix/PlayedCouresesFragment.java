@@ -25,6 +25,7 @@ public class PlayedCouresesFragment extends Fragment {
 
     private BaseActivity context;
     private ViewHolder holder;
+    private SearchCourses searchCourses;
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -62,9 +63,23 @@ public class PlayedCouresesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            new SearchCourses().execute();
+            searchCourses = new SearchCourses();
+            searchCourses.execute();
         } catch (Exception er) {
             er.printStackTrace();
+        }
+    }
+
+    /**
+     * A load still running is dropped with its dialog, so neither outlives the activity's window.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (searchCourses != null) {
+            searchCourses.cancel(false);
+            if (searchCourses.progressDialog != null)
+                searchCourses.progressDialog.dismiss();
         }
     }
 

@@ -36,7 +36,21 @@ public class RecentFragment extends Fragment {
 		// ViewHolder finds its views through the activity, so it must be built after onCreateView
 		// has inflated the layout.
 		holder = new ViewHolder(context);
-		new SearchCourses().execute();
+		searchCourses = new SearchCourses();
+		searchCourses.execute();
+	}
+
+	/**
+	 * A page still loading is dropped with its dialog, so neither outlives the activity's window.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (searchCourses != null) {
+			searchCourses.cancel(false);
+			if (searchCourses.progressDialog != null)
+				searchCourses.progressDialog.dismiss();
+		}
 	}
 
 	private static final String ARG_PARAM1 = "param1";
@@ -79,7 +93,8 @@ public class RecentFragment extends Fragment {
 	List<Course> list = null;
 	CourseAdapter CourseAdapter = null;
 	/**
-	 * 1-based page index passed to getCourseList. It is raised by one before each later request.
+	 * 1-based page index passed to getCourseList. It is raised by one before each later request,
+	 * and lowered again when that request gets no answer.
 	 */
 	int page_number = 1;
 	/**
@@ -92,6 +107,10 @@ public class RecentFragment extends Fragment {
 	 */
 	boolean loaded_list = true;
 	List<Course> adapterList = null;
+	/**
+	 * The page request last started. The next page is asked for only once it has finished.
+	 */
+	SearchCourses searchCourses;
 
 	class SearchCourses extends AsyncTask<String, String, User> {
 		ProgressDialog progressDialog = null;
@@ -164,6 +183,9 @@ public class RecentFragment extends Fragment {
 					loaded_list = false;
 					Log.e("Status from web service:", "" + user.isStatus());
 				}
+			} else if (page_number > 1) {
+				// The failed page is asked for again on the next scroll.
+				page_number--;
 			}
 
 		}
@@ -194,12 +216,14 @@ public class RecentFragment extends Fragment {
 
 			// Load the next page once the list is scrolled near its end
 			if (view.getLastVisiblePosition() > load_on_position
-					&& loaded_list) {
+					&& loaded_list
+					&& searchCourses.getStatus() == AsyncTask.Status.FINISHED) {
 				Log.e("load_on_position()333333333333333", ""
 						+ load_on_position);
 				// Raised before the task starts so that doInBackground reads the new page number.
 				page_number++;
-				new SearchCourses().execute();
+				searchCourses = new SearchCourses();
+				searchCourses.execute();
 			}
 		}
 

@@ -49,6 +49,19 @@ public class SetupCourseFragment extends Fragment {
 		holder.horizontalScrollView2.setVisibility(View.GONE);
 	}
 
+	/**
+	 * A send still running is dropped with its dialog, so neither outlives the activity's window.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (newCourse != null) {
+			newCourse.cancel(false);
+			if (newCourse.progressDialog != null)
+				newCourse.progressDialog.dismiss();
+		}
+	}
+
 	private static final String ARG_PARAM1 = "param1";
 	private static final String ARG_PARAM2 = "param2";
 
@@ -80,6 +93,7 @@ public class SetupCourseFragment extends Fragment {
 
 	private BaseActivity context;
 	private ViewHolder holder;
+	private NewCourse newCourse;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -194,11 +208,11 @@ public class SetupCourseFragment extends Fragment {
 									holes_next.requestFocus();
 								}
 							}
-						} else {
+						} else if (s.length() > 0) {
 
 							// Same hole. Text other than 3, 4 or 5 is cleared and focus stays
-							// here. Clearing calls this watcher again with empty text, and the
-							// length check stops it from clearing again.
+							// here. Empty text, from a deletion or from this clearing, is left
+							// alone.
 							int totalId = finalI;
 							if (totalId < holeIds.size()) {
 								int nextID = holeIds.get(totalId);
@@ -261,9 +275,10 @@ public class SetupCourseFragment extends Fragment {
 
 								}
 							}
-						} else {
+						} else if (s.length() > 0) {
 
-							// Text with no digit at all is cleared from the same yard field.
+							// Text with no digit at all is cleared from the same yard field. Empty
+							// text is left alone.
 							int totalId = finalI;
 
 							if (totalId < yardIds.size()) {
@@ -407,7 +422,7 @@ public class SetupCourseFragment extends Fragment {
 		// request.
 		if (name_error_flag == 0 && hole_error == null && yard_error == null) {
 			course.setHoles(all_holes);
-			NewCourse newCourse = new NewCourse();
+			newCourse = new NewCourse();
 			newCourse.execute(course);
 		} else {
 			String error_message = "";
@@ -467,7 +482,7 @@ public class SetupCourseFragment extends Fragment {
 
 	/**
 	 * Sends the course on a background thread. Any exception is printed and becomes a null result,
-	 * and a null result shows no message.
+	 * and a null result tells the user the course was not saved.
 	 */
 	class NewCourse extends AsyncTask<Course, String, Course> {
 
@@ -514,6 +529,9 @@ public class SetupCourseFragment extends Fragment {
 					Shared.getInstance().showAlertMessage("Course Setup",
 							user.getWebservice_error(), context);
 				}
+			} else {
+				Shared.getInstance().showAlertMessage("Course Setup",
+						context.getString(R.string.dataSubmittedFailed), context);
 			}
 		}
 

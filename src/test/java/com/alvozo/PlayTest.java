@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import com.data.Track;
 import com.data.User;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,9 +64,18 @@ public class PlayTest {
 
 	/** CoursesActivity as Home's Play button starts it, with the user under User.BUNDLE_KEY. */
 	private CoursesActivity courses() {
+		return coursesScreen().get();
+	}
+
+	private ActivityController<CoursesActivity> coursesScreen() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesActivity.class);
 		intent.putExtra(User.BUNDLE_KEY, user);
-		return Robolectric.buildActivity(CoursesActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(CoursesActivity.class, intent).setup();
+	}
+
+	/** The "Please wait" dialogs shown so far, one a request. */
+	private static List<Dialog> requests() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).collect(Collectors.toList());
 	}
 
 	private static ListView list(Activity activity, int id, int rows) {
@@ -153,6 +166,43 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aPageIsAskedForOnceAtATimeAndAgainAfterAFailure() {
+		CoursesActivity courses = courses();
+		ListView list = list(courses, R.id.list_of_recent_courses, 10);
+		int before = requests().size();
+		// With the server down the second page fails
+		server.stop();
+		list.smoothScrollToPosition(9);
+		layout();
+		assertEquals(before + 1, requests().size());
+		TestSupport.waitFor(() -> !requests().get(before).isShowing());
+
+		// Once it is back, that page is asked for again, and only once while the list moves on
+		server = TestSupport.startServer();
+		synchronized (server) {
+			list.smoothScrollBy(-40, 100);
+			layout();
+			list.smoothScrollBy(40, 100);
+			layout();
+			assertEquals(before + 2, requests().size());
+		}
+		list(courses, R.id.list_of_recent_courses, 12);
+	}
+
+	@Test
+	public void closingTheCoursesScreenWhileItLoadsLeavesNoDialogOpen() {
+		// The server answers no one while the test holds it
+		synchronized (server) {
+			ActivityController<CoursesActivity> screen = coursesScreen();
+			assertTrue(requests().get(0).isShowing());
+			screen.pause().stop().destroy();
+		}
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
 	public void aNewCourseNeedsEveryParAndYardage() {
 		CoursesActivity courses = courses();
 		((EditText) courses.findViewById(R.id.etEnterName)).setText("Birch Hill");
@@ -182,6 +232,20 @@ public class PlayTest {
 		// The user's own course now heads the list
 		CoursesActivity again = courses();
 		assertEquals("Birch Hill", row(list(again, R.id.list_of_recent_courses, 10), 0, R.id.tvCourseName));
+	}
+
+	@Test
+	public void aNewCourseThatCannotBeSentSaysSo() {
+		CoursesActivity courses = courses();
+		((EditText) courses.findViewById(R.id.etEnterName)).setText("Birch Hill");
+		for (int i = 1; i <= 18; i++) {
+			type(courses, "hole" + i, "4");
+			type(courses, "yard" + i, "" + (300 + i));
+		}
+		TestSupport.waitFor(() -> requests().stream().noneMatch(Dialog::isShowing));
+		server.stop();
+		courses.findViewById(R.id.btnSubmitIn).performClick();
+		assertEquals(courses.getString(R.string.dataSubmittedFailed), shadowOf(EntryTest.awaitAlert()).getMessage().toString());
 	}
 
 	private static View field(Activity activity, String name) {
