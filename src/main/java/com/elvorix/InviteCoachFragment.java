@@ -41,6 +41,7 @@ public class InviteCoachFragment extends Fragment {
 
     private ViewHolder holder;
     private ProfileSetupActivity context;
+    private SearchCoaches searchCoaches;
 
     /**
      * Leaving setup requires the current scoring average, the goal average and the time to
@@ -87,7 +88,8 @@ public class InviteCoachFragment extends Fragment {
                 // into this one.
                 list = new ArrayList<>();
 
-                new SearchCoaches().execute(holder.search_keywords.getText().toString());
+                searchCoaches = new SearchCoaches();
+                searchCoaches.execute(holder.search_keywords.getText().toString());
             }else{
                 Shared.getInstance().showAlertMessage(getString(R.string.app_name),
                         context.getString(R.string.msgSearch), context);
@@ -139,8 +141,15 @@ public class InviteCoachFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Flags the host activity as destroyed when this fragment goes. context is only set in
-        // ViewHolder, so this assumes onActivityCreated has run.
-        context.setActivityDestroyed(true);
+        // ViewHolder, so it is still null if onActivityCreated has not run.
+        if (context != null)
+            context.setActivityDestroyed(true);
+        // A search still running is dropped with its dialog, so neither outlives the window.
+        if (searchCoaches != null) {
+            searchCoaches.cancel(false);
+            if (searchCoaches.progressDialog != null)
+                searchCoaches.progressDialog.dismiss();
+        }
     }
 
     public class ViewHolder{

@@ -1,6 +1,7 @@
 package com.alvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GrindServer;
 
@@ -174,5 +178,21 @@ public class ProfileSetupTest {
 						track.isIs_selected());
 			}
 		}
+	}
+
+	@Test
+	public void closingSetupWhileACoachSearchRunsLeavesNoDialogOpen() {
+		User user = TestSupport.newUser("pro@mail.example", "pass1234");
+		ActivityController<ProfileSetupActivity> screen = Robolectric.buildActivity(ProfileSetupActivity.class,
+				new Intent().putExtra(User.BUNDLE_KEY, user)).setup();
+		setup = screen.get();
+		((EditText) setup.findViewById(R.id.tvSearch)).setText("Lakeside");
+		// The server answers no one while the test holds it
+		synchronized (server) {
+			setup.findViewById(R.id.imbSearch).performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			screen.pause().stop().destroy();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
