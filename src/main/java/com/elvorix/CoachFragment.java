@@ -33,6 +33,7 @@ public class CoachFragment extends Fragment {
 	private String mParam2;
 	private ViewHolder holder;
 	private BaseActivity context;
+	private getCoachPlan planTask;
 
 	/**
 	 * Use this factory method to create a new instance of
@@ -86,7 +87,21 @@ public class CoachFragment extends Fragment {
 
 		// ViewHolder sets context in onActivityCreated, which runs before onResume. Every resume
 		// starts a fresh fetch and a new progress dialog.
-		new getCoachPlan().execute(context.bCurrentUser);
+		planTask = new getCoachPlan();
+		planTask.execute(context.bCurrentUser);
+	}
+
+	/**
+	 * A load still running is dropped with its dialog, so neither outlives the activity's window.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (planTask != null) {
+			planTask.cancel(false);
+			if (planTask.progressDialog != null)
+				planTask.progressDialog.dismiss();
+		}
 	}
 
 	/**
@@ -120,13 +135,13 @@ public class CoachFragment extends Fragment {
 			super.onPostExecute(practices);
 			progressDialog.dismiss();
 
-			// Only null shows the no-records text. An empty list still gets an adapter and keeps
-			// the text hidden.
+			// Null or an empty list shows the no-records text. An empty list still gets an
+			// adapter.
 			if (practices != null) {
 
 				CoachPlanAdapter coachPlanAdapter = new CoachPlanAdapter(context, practices);
 				holder.listViewCoachPlans.setAdapter(coachPlanAdapter);
-				holder.tvNoRecords.setVisibility(View.GONE);
+				holder.tvNoRecords.setVisibility(practices.isEmpty() ? View.VISIBLE : View.GONE);
 			} else {
 				holder.tvNoRecords.setVisibility(View.VISIBLE);
 			}

@@ -32,6 +32,7 @@ public class MyPlanFragment extends Fragment
      * run. Everything that reads it depends on that order.
      */
     private BaseActivity context;
+    private getMyPlan planTask;
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -103,7 +104,23 @@ public class MyPlanFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        (new MyPlanFragment.getMyPlan()).execute(context.bCurrentUser);
+        planTask = new MyPlanFragment.getMyPlan();
+        planTask.execute(context.bCurrentUser);
+    }
+
+    /**
+     * A load still running is dropped with its dialog, so neither outlives the activity's window.
+     */
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (planTask != null)
+        {
+            planTask.cancel(false);
+            if (planTask.progressDialog != null)
+                planTask.progressDialog.dismiss();
+        }
     }
 
     class ViewHolder
@@ -159,13 +176,13 @@ public class MyPlanFragment extends Fragment
         {
             super.onPostExecute(practices);
             progressDialog.dismiss();
-            // Only null shows the no-records text. An empty list still gets an adapter with no
-            // rows, and the text stays hidden.
+            // Null or an empty list shows the no-records text. An empty list still gets an
+            // adapter with no rows.
             if (practices != null)
             {
                 MyPlanAdapter myPlanAdapter = new MyPlanAdapter(context, practices);
                 holder.listViewMyPlans.setAdapter(myPlanAdapter);
-                holder.tvNoRecords.setVisibility(View.GONE);
+                holder.tvNoRecords.setVisibility(practices.isEmpty() ? View.VISIBLE : View.GONE);
             }
             else
             {
