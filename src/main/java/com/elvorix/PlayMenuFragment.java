@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.common.AppCommon;
 import com.common.Shared;
@@ -305,7 +306,7 @@ public class PlayMenuFragment extends Fragment {
 
     /**
      * Sends the saved hole scores for the current course, then ends play. The result does not
-     * affect navigation.
+     * affect navigation; a failure of either request is told in a toast.
      */
     class RequestEndPlay extends AsyncTask<String, String, User> {
         ProgressDialog progressDialog = null;
@@ -321,7 +322,7 @@ public class PlayMenuFragment extends Fragment {
             try {
                 // The score payload is whatever was last stored under "CourseDetailHole" in the
                 // "current_scoring" preferences.
-                String course_detail = Shared.getInstance().getValueFromPreference("current_scoring", "CourseDetailHole", getActivity());
+                String course_detail = Shared.getInstance().getValueFromPreference("current_scoring", "CourseDetailHole", context);
                 GrindApi grindApi = new GrindApi(context);
                 submitted_score = grindApi.SubmitScoreObject(course_detail);
                 if (submitted_score != null) {
@@ -329,11 +330,11 @@ public class PlayMenuFragment extends Fragment {
                 }
                 // This runs even when the submit returned null. Only an exception thrown earlier
                 // skips it.
-                grindApi.SubmitEndPlay();
+                if (grindApi.SubmitEndPlay() == null)
+                    submitted_score = null;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Any failure in either call produces a null result. Nothing beyond the stack
-                // trace reports it.
+                // Any failure in either call produces a null result, which onPostExecute reports.
                 submitted_score = null;
             }
             return submitted_score;
@@ -345,7 +346,9 @@ public class PlayMenuFragment extends Fragment {
             super.onPostExecute(submitted_score);
             if (progressDialog != null)
                 progressDialog.dismiss();
-
+            // The menu's screen has closed by now, so the failure is told in a toast.
+            if (submitted_score == null)
+                Toast.makeText(context, context.getString(R.string.dataSubmittedFailed), Toast.LENGTH_LONG).show();
         }
     }
 
