@@ -252,7 +252,9 @@ public class GoalsFragment extends Fragment
 	public void onDestroy() {
 		super.onDestroy();
 
-		context.setActivityDestroyed(true);
+		// context is only set once onActivityCreated has run.
+		if (context != null)
+			context.setActivityDestroyed(true);
 	}
 
 	/**

@@ -63,6 +63,7 @@ public class GrindPlanFragment extends Fragment {
      * or at the last page when the reloaded plan has fewer days.
      */
     private int pageNumber = 0;
+    private getGrindPlan planTask;
 
     /**
      * Labels the header with the day number for the given page, not with the page index.
@@ -191,7 +192,21 @@ public class GrindPlanFragment extends Fragment {
         super.onResume();
         // Reloads the plan on every resume. context is set by ViewHolder in onActivityCreated,
         // which runs before this.
-        new getGrindPlan().execute(context.bCurrentUser);
+        planTask = new getGrindPlan();
+        planTask.execute(context.bCurrentUser);
+    }
+
+    /**
+     * A load still running is dropped with its dialog, so neither outlives the activity's window.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (planTask != null) {
+            planTask.cancel(false);
+            if (planTask.progressDialog != null)
+                planTask.progressDialog.dismiss();
+        }
     }
 
     private AdapterView.OnItemClickListener listViewGrindPlanOnItemClickListener = new AdapterView.OnItemClickListener() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.GrindServer;
@@ -290,6 +292,20 @@ public class PracticeTest {
 		child.findViewById(R.id.imgBtnStop).performClick();
 		child.findViewById(R.id.imgBtnPlay).performClick();
 		assertEquals("00:00:00", ((Practice) list.getExpandableListAdapter().getGroup(0)).getPause_time());
+	}
+
+	@Test
+	public void closingTheHubWhileItsPlansLoadLeavesNoDialogOpen() {
+		Bundle extras = new Bundle();
+		extras.putSerializable(User.BUNDLE_KEY, user);
+		// The server answers no one while the test holds it
+		synchronized (server) {
+			Robolectric.buildActivity(PracticeActivity.class, new Intent().putExtras(extras)).setup()
+					.pause().stop().destroy();
+		}
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

@@ -199,10 +199,10 @@ public class ProfileSetupTest {
 
 	@Test
 	public void tabsRemovedBeforeTheScreenStartsAreDestroyed() {
-		// With no user the screen sends to sign-in; the pager's adapter makes Personal, Track and
-		// Practice time and removes each again before it has reached onActivityCreated
+		// With no user the screen sends to sign-in; the pager's adapter makes each tab and
+		// removes it again before it has reached onActivityCreated
 		setup = Robolectric.buildActivity(ProfileSetupActivity.class).create().get();
-		for (int position : new int[] {0, 1, 3}) {
+		for (int position = 0; position < 5; position++) {
 			setup.mSectionsPagerAdapter.startUpdate(setup.mViewPager);
 			Object tab = setup.mSectionsPagerAdapter.instantiateItem(setup.mViewPager, position);
 			setup.mSectionsPagerAdapter.finishUpdate(setup.mViewPager);
