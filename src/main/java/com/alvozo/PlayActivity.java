@@ -954,8 +954,8 @@ public class PlayActivity extends BaseActivity {
 		 * This assigns the activity's own bContext field. The listeners and tasks below use that
 		 * context.
 		 */
-		public ViewHolder(BaseActivity blockName) {
-			bContext = blockName;
+		public ViewHolder(BaseActivity activity) {
+			bContext = activity;
 
 			drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			/** setting the menu here **/
