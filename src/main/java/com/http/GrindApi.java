@@ -479,7 +479,7 @@ public class GrindApi {
 				String course_details_obj = Shared.getInstance().getValueFromPreference("course_detail", "CourseDetail", context);
 				Gson gson2 = new Gson();
 				Course current_course = gson2.fromJson(course_details_obj, Course.class);
-				Hole ch = (Hole) current_course.getHoles().get(Constants.CurrentPlayingPositin);
+				Hole ch = current_course.getHoles().get(Constants.CurrentPlayingPositin);
 				Hole hh = new Hole();
 				hh.setCourse_id(ch.getCourse_id());
 				hh.setUser_id(Integer.parseInt(Shared.getInstance().getValueFromPreference("user_id", "UserInfo", context)));
