@@ -377,8 +377,8 @@ public class ScoreBackActivity extends BaseActivity {
 			textputts.setText("" + putts);
 
 			// Up-and-downs marked "Y" divided by greens marked "false".
-			float putts_value = total_no_NO_GIR == 0 ? 0 : (float) total_no_YES_updown / total_no_NO_GIR;
-			text_up_down.setText("" + putts_value);
+			float up_down_value = total_no_NO_GIR == 0 ? 0 : (float) total_no_YES_updown / total_no_NO_GIR;
+			text_up_down.setText("" + up_down_value);
 
 		}
 	}
