@@ -276,18 +276,16 @@ public class CreatePracticeActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(PracticeSubmit... params) {
 			GrindApi grindApi = new GrindApi(bContext);
-			String response = null;
-			response = grindApi.savePlan(params[0]);
-			return response;
+			return grindApi.savePlan(params[0]);
 		}
 
 		@Override
-		protected void onPostExecute(String practiceAreas) {
-			super.onPostExecute(practiceAreas);
+		protected void onPostExecute(String response) {
+			super.onPostExecute(response);
 			progressDialog.dismiss();
 			// A null response from savePlan means the save failed; any non-null response counts as
 			// success.
-			if (practiceAreas != null) {
+			if (response != null) {
 				Shared.getInstance().showAlertMessageThenBack(getString(R.string.app_name),
 						getString(R.string.msgSavePracticePlan), bContext);
 			} else {
