@@ -87,17 +87,13 @@ public class CoursesActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int i) {
-            Fragment fragment = null;
             switch (i) {
                 case 0:
-                    fragment = PlayedCouresesFragment.newInstance("PlayedCouresesFragment", "Instance 1");
-                    return fragment;
+                    return PlayedCouresesFragment.newInstance("PlayedCouresesFragment", "Instance 1");
                 case 1:
-                    fragment = RecentFragment.newInstance("RecentFragment", "Instance 1");
-                    return fragment;
+                    return RecentFragment.newInstance("RecentFragment", "Instance 1");
                 case 2:
-                    fragment = SetupCourseFragment.newInstance("SetupCourseFragment", "Instance 1");
-                    return fragment;
+                    return SetupCourseFragment.newInstance("SetupCourseFragment", "Instance 1");
             }
 
             // Reached only for positions outside 0 to 2, which getCount never allows.

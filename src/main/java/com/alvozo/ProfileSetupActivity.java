@@ -316,8 +316,6 @@ public class ProfileSetupActivity extends BaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment f = null;
-
 			switch (position) {
 			case 0:
 				return PersonalFragment.newInstance("PersonalFragment",
@@ -338,7 +336,7 @@ public class ProfileSetupActivity extends BaseActivity {
 			}
 
 			// Only reached for a position outside 0..4, which returns null.
-			return f;
+			return null;
 
 		}
 
