@@ -50,8 +50,7 @@ public class StatisticsActivity extends BaseActivity {
         holder = new ViewHolder(this);
         // Started only after the holder exists, since onPostExecute sets the adapter on
         // holder.listViewStatistics.
-        getStatistics statistics = new getStatistics();
-        statistics.execute();
+        new getStatistics().execute();
 
     }
 
