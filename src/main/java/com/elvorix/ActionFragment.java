@@ -1,6 +1,7 @@
 package com.elvorix;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class ActionFragment extends Fragment
 		holder=new ViewHolder(getActivity());
 		// An ARGB value of zero is fully transparent, so whatever is behind the WebView shows
 		// through the page.
-		holder.webViewAction.setBackgroundColor(0x00000000);
+		holder.webViewAction.setBackgroundColor(Color.TRANSPARENT);
 		holder.webViewAction.getSettings().setJavaScriptEnabled(true);
 		holder.webViewAction.loadUrl("file:///android_asset/"+"action.html");
 	}

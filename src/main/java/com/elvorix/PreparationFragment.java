@@ -2,6 +2,7 @@ package com.elvorix;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -107,7 +108,7 @@ public class PreparationFragment extends Fragment {
         holder = new ViewHolder(getActivity());
 
         // A fully transparent background lets the layout behind the page show through.
-        holder.webViewPreparation.setBackgroundColor(0x00000000);
+        holder.webViewPreparation.setBackgroundColor(Color.TRANSPARENT);
         holder.webViewPreparation.getSettings().setJavaScriptEnabled(true);
         // The page ships in the app's assets. An explicit loadUrl like this does not pass through
         // shouldOverrideUrlLoading.

@@ -1,6 +1,7 @@
 package com.elvorix;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class ResponseToResultsFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		holder = new ViewHolder(getActivity());
 		// Colour 0 is fully transparent, so the layout background shows behind the page.
-		holder.webViewResponseToResults.setBackgroundColor(0);
+		holder.webViewResponseToResults.setBackgroundColor(Color.TRANSPARENT);
 		holder.webViewResponseToResults.getSettings().setJavaScriptEnabled(true);
 		holder.webViewResponseToResults
 				.loadUrl("file:///android_asset/response_to_results.html");
