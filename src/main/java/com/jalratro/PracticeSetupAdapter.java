@@ -98,7 +98,7 @@ public class PracticeSetupAdapter extends BaseExpandableListAdapter {
             holder.chkSelect.setOnClickListener(chkSelectOnClickListener);
             holder.tvPracticeName = (TextView) convertView.findViewById(R.id.tvPracticeName);
             holder.imgBtnMore = (ImageView) convertView.findViewById(R.id.imgBtnMore);
-            holder.Line = (View) convertView.findViewById(R.id.view);
+            holder.Line = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
 
         } else {
