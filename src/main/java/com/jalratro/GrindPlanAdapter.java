@@ -1,6 +1,7 @@
 package com.jalratro;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -193,7 +194,7 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
                 WebView message = (WebView) layout.findViewById(R.id.tvMessage);
                 // Zero alpha makes the WebView transparent, so the dialog background shows
                 // through.
-                message.setBackgroundColor(0x00000000);
+                message.setBackgroundColor(Color.TRANSPARENT);
 
                 title.setText(prac.getChallenge());
                 String mimeType = "text/html";
