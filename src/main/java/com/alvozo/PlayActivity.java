@@ -895,10 +895,10 @@ public class PlayActivity extends BaseActivity {
 				tvTitle.setText(getString(R.string.app_name));
 				GrindTextView tvMessage = (GrindTextView) layout.findViewById(R.id.tvMessage);
 				tvMessage.setText("Cannot fetch the playing details for edit.");
-				Button login = (Button) layout.findViewById(R.id.btnOk);
+				Button btnOk = (Button) layout.findViewById(R.id.btnOk);
 				// alertDialog is assigned below, before the dialog is shown, so it is set by the
 				// time this button can be pressed.
-				login.setOnClickListener(new OnClickListener() {
+				btnOk.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						alertDialog.dismiss();

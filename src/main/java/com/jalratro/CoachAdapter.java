@@ -187,8 +187,8 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 					message.setText("Invitation to " + result.getInvited_coach_name()
 							+ " has been sent. You will get notification once invitation is approved/declined.");
 					
-					Button login = (Button) layout.findViewById(R.id.btnOk);
-					login.setOnClickListener(new View.OnClickListener()
+					Button btnOk = (Button) layout.findViewById(R.id.btnOk);
+					btnOk.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
 						public void onClick(View v)

@@ -206,8 +206,8 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
 
                 message.loadDataWithBaseURL("file:///android_asset/", html, mimeType, encoding, null);
 
-                Button login = (Button) layout.findViewById(R.id.btnOk);
-                login.setOnClickListener(new View.OnClickListener() {
+                Button btnOk = (Button) layout.findViewById(R.id.btnOk);
+                btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
