@@ -27,7 +27,7 @@ import java.util.List;
 public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 	private static int RESOURCE = R.layout.rowlayout_played;
 	private BaseActivity context;
-	private List<Played> listCoach = null;
+	private List<Played> listPlayed = null;
 	public User bCurrentUser = null;
 	
 	
@@ -38,7 +38,7 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 		// replaces it for all its users.
 		BitmapManager.INSTANCE.setPlaceholder(BitmapFactory.decodeResource(context.getResources(), R.drawable.auther));
 		this.context = context;
-		listCoach = objects;
+		listPlayed = objects;
 		bCurrentUser = cUser;
 	}
 	
@@ -75,8 +75,8 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 		    	holder = (ViewHolder) convertView.getTag();
 		    }
 		   
-		   if(listCoach!=null && listCoach.size() >0){
-			  final Played player = listCoach.get(position);
+		   if(listPlayed!=null && listPlayed.size() >0){
+			  final Played player = listPlayed.get(position);
 			   if(player!=null){
 				   		holder.tvCoachName.setText(player.getCourse_name());
 				   		int size = 35;
@@ -88,8 +88,8 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 		                    // plus "...", which is 35 characters. A null or blank name shows as
 		                    // empty text.
 		                    if (length>size) {
-		                        String firstTwelveCh = message.substring(0, 32);
-		                        holder.tvCoachName.setText(firstTwelveCh + "...");
+		                        String firstThirtyTwoCh = message.substring(0, 32);
+		                        holder.tvCoachName.setText(firstThirtyTwoCh + "...");
 		                    }else{
 		                    	holder.tvCoachName.setText(message);
 		                    }
@@ -212,17 +212,17 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 					GrindTextView tvMessage = (GrindTextView)layout.findViewById(R.id.tvMessage);
 					tvMessage.setText("The round has been deleted.");
 			        
-					Button login = (Button) layout.findViewById(R.id.btnOk);
+					Button btnOk = (Button) layout.findViewById(R.id.btnOk);
 			        	       
 				    
-				    login.setOnClickListener(new View.OnClickListener() {
+				    btnOk.setOnClickListener(new View.OnClickListener() {
 			            public void onClick(View v) {
 			            	alertDialog.dismiss();
 			            	if(play_recomm !=null){
 			            		// ArrayAdapter holds this same list, so removing the item and
 			            		// notifying drops the row from the screen. The removal happens
 			            		// only when OK is pressed on the success message.
-			            		listCoach.remove(play_recomm);
+			            		listPlayed.remove(play_recomm);
 			            		notifyDataSetChanged();
 			            	}
 			            }
@@ -241,7 +241,7 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 	}
 	
 	public List<Played> getAll(){
-		return this.listCoach;
+		return this.listPlayed;
 	}	
 
 }
