@@ -49,7 +49,7 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 	// That is we have to keep the timer at the same position where the vad
 	// stoped if
 	// we pause it, else we have to reset the timer
-	private long millisecondsConsumed = 0;
+	private long millisecondsRemaining = 0;
 	private long pauseMilliseconds = 0;
 	private boolean practicing;
 
@@ -384,7 +384,7 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 							// Another practice starts from its own time, not from the remaining
 							// time or duration kept for the one before.
 							if (practice != mCurrentPractice) {
-								millisecondsConsumed = 0;
+								millisecondsRemaining = 0;
 								mOrignalPracticeDuration = null;
 							}
 							mCurrentPractice = practice;
@@ -406,11 +406,11 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 							// Converts the "HH:MM:SS" practice time to milliseconds, so "01:30:05"
 							// gives 3600000 + 1800000 + 5000 = 5405000 ms.
 							long totalTime = (long) (hours * 3600000) + (minuts * 60000) + (seconds * 1000);
-							// millisecondsConsumed holds the remaining time from the last tick, so
+							// millisecondsRemaining holds the remaining time from the last tick, so
 							// after a pause the new timer resumes from there instead of the full
 							// duration.
-							if (millisecondsConsumed > 0) {
-								totalTime = millisecondsConsumed;
+							if (millisecondsRemaining > 0) {
+								totalTime = millisecondsRemaining;
 							}
 							
 							
@@ -420,7 +420,7 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 									// practicing becomes true on the first tick, not when start()
 									// is called, and stays true until finish or stop.
 									practicing = true;
-									millisecondsConsumed = millisUntilFinished;
+									millisecondsRemaining = millisUntilFinished;
 
 									// The same HH:MM:SS split as the pause length, so 5404000 ms
 									// remaining shows "01:30:04".
@@ -441,7 +441,7 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 
 								@Override
 								public void onFinish() {
-									millisecondsConsumed = 0;
+									millisecondsRemaining = 0;
 
 									StringBuilder sb = new StringBuilder();
 									sb.append(String.format("%02d", 0));
@@ -541,7 +541,7 @@ public class PracticingAdapter extends BaseExpandableListAdapter {
 				}
 			}
 			// Clearing the remaining time makes the next play start from the full duration.
-			millisecondsConsumed = 0;
+			millisecondsRemaining = 0;
 
 			if (imgPlayButton != null) {
 
