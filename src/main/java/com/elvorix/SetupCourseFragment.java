@@ -496,30 +496,30 @@ public class SetupCourseFragment extends Fragment {
 		}
 
 		@Override
-		protected Course doInBackground(Course... search_recomm) {
+		protected Course doInBackground(Course... courses) {
 
-			Course user = null;
+			Course response = null;
 			try {
 				GrindApi grindApi = new GrindApi(context);
-				Course course = search_recomm[0];
-				user = grindApi.SetupNewCourse(course);
+				Course course = courses[0];
+				response = grindApi.SetupNewCourse(course);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return user;
+			return response;
 
 		}
 
-		protected void onPostExecute(Course user) {
-			super.onPostExecute(user);
+		protected void onPostExecute(Course response) {
+			super.onPostExecute(response);
 			// Dismissed first, so the dialog closes on every result, null included.
 			progressDialog.dismiss();
-			if (user != null) {
+			if (response != null) {
 
 				// The web service status flag decides between the success text and the server's
 				// error text.
-				if (user.isWebservice_status()) {
+				if (response.isWebservice_status()) {
 					
 					Shared.getInstance().showAlertMessage("Course Setup","Course setup successfully.",
 							context);
@@ -527,7 +527,7 @@ public class SetupCourseFragment extends Fragment {
 				} else {
 
 					Shared.getInstance().showAlertMessage("Course Setup",
-							user.getWebservice_error(), context);
+							response.getWebservice_error(), context);
 				}
 			} else {
 				Shared.getInstance().showAlertMessage("Course Setup",
