@@ -209,7 +209,7 @@ public class PersonalFragment extends Fragment implements LocationListener
             context.currentEditUser.setLocation_longitude(holder.currentLocation.longitude + "");
             // Clearing first keeps a single marker on the map after every move.
             holder.googleMap.clear();
-            holder.googleMap.setMapType(1);
+            holder.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             holder.googleMap.addMarker(new MarkerOptions().position(latLng).title("Desired Location?").draggable(true)
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 
@@ -439,7 +439,7 @@ public class PersonalFragment extends Fragment implements LocationListener
                     context.currentEditUser.setLocation_latitude(currentLocation.latitude + "");
                     context.currentEditUser.setLocation_longitude(currentLocation.longitude + "");
                     googleMap.clear();
-                    googleMap.setMapType(1);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     googleMap.addMarker(new MarkerOptions().position(latLng).title("Desired Location?").draggable(true)
                             .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
 
