@@ -2357,8 +2357,8 @@ public class PlayActivity extends BaseActivity {
 			}
 		}, 1000, 1000);
 
-		// This runs inside the outer timer, roughly one second after SetObjects. In the code
-		// shown, it is the only place that shows the previous and next buttons again after a move.
+		// This runs inside the outer timer, roughly one second after SetObjects. It is the only
+		// place that shows the previous and next buttons again after a move.
 		holder.imageNextBtn.setVisibility(View.VISIBLE);
 		holder.imagePreBtn.setVisibility(View.VISIBLE);
 	}
