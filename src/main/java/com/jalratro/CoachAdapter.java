@@ -151,14 +151,14 @@ public class CoachAdapter extends ArrayAdapter<Coach>
 		protected User doInBackground(User... params)
 		{
 			GrindApi grindApi = new GrindApi(context);
-			User search_recomm = params[0];
+			User request = params[0];
 			// This runs off the UI thread. The API call gives null when the server cannot be
 			// reached, and onPostExecute handles that.
-			User result = grindApi.InviteCoach(search_recomm);
+			User result = grindApi.InviteCoach(request);
 			// The coach name is copied from the request so the success message can name the coach.
 			if (result != null)
 			{
-				result.setInvited_coach_name(search_recomm.getInvited_coach_name());
+				result.setInvited_coach_name(request.getInvited_coach_name());
 			}
 			return result;
 		}

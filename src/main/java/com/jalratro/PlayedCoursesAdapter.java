@@ -173,7 +173,7 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 	};
 	class DeleteCourse extends AsyncTask<Object, String, User> {
 		ProgressDialog progressDialog = null;
-		Played play_recomm = null;
+		Played played = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -184,11 +184,11 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 		@Override
 		protected User doInBackground(Object... params) {
 			GrindApi grindApi = new GrindApi(context);
-			User search_recomm = (User)params[0];	
+			User request = (User)params[0];	
 			// The row is kept so that onPostExecute can remove it from the list after a successful
 			// delete.
-			play_recomm = (Played)params[1];
-			User user = grindApi.DeleteCourse(search_recomm);						
+			played = (Played)params[1];
+			User user = grindApi.DeleteCourse(request);						
 			return user;
 		}
 
@@ -218,11 +218,11 @@ public class PlayedCoursesAdapter extends ArrayAdapter<Played> {
 				    btnOk.setOnClickListener(new View.OnClickListener() {
 			            public void onClick(View v) {
 			            	alertDialog.dismiss();
-			            	if(play_recomm !=null){
+			            	if(played !=null){
 			            		// ArrayAdapter holds this same list, so removing the item and
 			            		// notifying drops the row from the screen. The removal happens
 			            		// only when OK is pressed on the success message.
-			            		listPlayed.remove(play_recomm);
+			            		listPlayed.remove(played);
 			            		notifyDataSetChanged();
 			            	}
 			            }
