@@ -79,7 +79,7 @@ public class InviteCoachFragment extends Fragment {
         }
     };
 
-    private final View.OnClickListener tvSearchOnClickListener = new View.OnClickListener() {
+    private final View.OnClickListener searchBtnOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // An empty keyword shows a prompt instead of starting a search.
@@ -169,7 +169,7 @@ public class InviteCoachFragment extends Fragment {
             listViewCoach = (ListView )context.findViewById(R.id.listViewCoaches) ;
             search_keywords = (GrindEditText)context.findViewById(R.id.tvSearch);
             search_btn = (ImageButton)context.findViewById(R.id.imbSearch);
-            search_btn.setOnClickListener(tvSearchOnClickListener);
+            search_btn.setOnClickListener(searchBtnOnClickListener);
             textViewMessage = (TextView) context.findViewById(R.id.textViewMessage);
             imgSms = (ImageButton) context.findViewById(R.id.imgSms);
             imgSms.setOnClickListener(imgSmsOnClickListener);
@@ -226,23 +226,23 @@ public class InviteCoachFragment extends Fragment {
                             // image.
                             for (Coach cooch : s.getCoach()) {
 
-                                Coach Coach = new Coach();
-                                Coach.setCoach_id(cooch.getCoach_id());
-                                Coach.setName(cooch.getName());
-                                Coach.setAcademy(cooch.getAcademy());
-                                Coach.setAddress(cooch.getAddress());
+                                Coach coach = new Coach();
+                                coach.setCoach_id(cooch.getCoach_id());
+                                coach.setName(cooch.getName());
+                                coach.setAcademy(cooch.getAcademy());
+                                coach.setAddress(cooch.getAddress());
                                 // An image name is appended to the profile uploads base to form a
                                 // full URL. A coach without one gets the coachIcon string resource
                                 // as its image name.
                                 if(cooch.getImage_name() != null) {
                                     String url = "http://staging.app.example/uploads/default/profile/";
                                     url = url + cooch.getImage_name();
-                                    Coach.setImage_name(url);
+                                    coach.setImage_name(url);
                                 }else{
-                                    Coach.setImage_name(context.getString(R.string.coachIcon));
+                                    coach.setImage_name(context.getString(R.string.coachIcon));
                                 }
 
-                                list.add(Coach);
+                                list.add(coach);
                             }
                             CoachAdapter coachAdapter = new CoachAdapter(context, list);
                             holder.listViewCoach.setAdapter(coachAdapter);

@@ -42,7 +42,7 @@ public class CourseAdapter extends ArrayAdapter<Course> {
             convertView.setClickable(true);
             // The whole row is clickable, and the listener finds the course through the title
             // view's tag.
-            convertView.setOnClickListener(chkSelectedOnClickListener);
+            convertView.setOnClickListener(rowOnClickListener);
 
             convertView.setTag(holder);
         } else {
@@ -77,7 +77,7 @@ public class CourseAdapter extends ArrayAdapter<Course> {
 
     /* ############### Event handling ################# */
 
-    private View.OnClickListener chkSelectedOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener rowOnClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

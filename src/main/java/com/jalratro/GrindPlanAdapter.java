@@ -68,7 +68,7 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
             holder.tvChallengesValue = (TextView) convertView.findViewById(R.id.tvChallengesValue);
             holder.imgBtnCancel = (ImageButton) convertView.findViewById(R.id.imgBtnCancel);
 
-            holder.tvChallengesValue.setOnClickListener(nameBtnOnClickListener);
+            holder.tvChallengesValue.setOnClickListener(tvChallengesValueOnClickListener);
             holder.imgBtnCancel.setOnClickListener(imgBtnCancelOnClickListener);
 
             convertView.setTag(holder);
@@ -182,7 +182,7 @@ public class GrindPlanAdapter extends ArrayAdapter<Practice> {
         }
     };
 
-    private View.OnClickListener nameBtnOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener tvChallengesValueOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Practice prac = (Practice) v.getTag();
