@@ -149,8 +149,8 @@ public class PlayedCouresesFragment extends Fragment {
 
                     }
                     // A new adapter replaces the old one on every load instead of updating it.
-                    PlayedCoursesAdapter = new PlayedCoursesAdapter(context, list, context.bCurrentUser);
-                    holder.ListRecentFragment.setAdapter(PlayedCoursesAdapter);
+                    playedCoursesAdapter = new PlayedCoursesAdapter(context, list, context.bCurrentUser);
+                    holder.ListRecentFragment.setAdapter(playedCoursesAdapter);
                 }
         }
     }
@@ -174,7 +174,7 @@ public class PlayedCouresesFragment extends Fragment {
     }
 
     List<Played> list = null;
-    PlayedCoursesAdapter PlayedCoursesAdapter = null;
+    PlayedCoursesAdapter playedCoursesAdapter = null;
     int load_on_position = 0;
     boolean loaded_list = true;
     List<Played> adapterList = null;

@@ -91,7 +91,7 @@ public class RecentFragment extends Fragment {
 	private BaseActivity context;
 	private ViewHolder holder;
 	List<Course> list = null;
-	CourseAdapter CourseAdapter = null;
+	CourseAdapter courseAdapter = null;
 	/**
 	 * 1-based page index passed to getCourseList. It is raised by one before each later request,
 	 * and lowered again when that request gets no answer.
@@ -161,18 +161,18 @@ public class RecentFragment extends Fragment {
 
 					// The adapter's own list is reused, so a new page is appended below the rows
 					// already shown.
-					if (CourseAdapter != null) {
-						adapterList = CourseAdapter.getAll();
+					if (courseAdapter != null) {
+						adapterList = courseAdapter.getAll();
 					}
 					if (adapterList == null && list.size() > 0) {
 
 						adapterList = new ArrayList<Course>();
 						adapterList.addAll(list);
-						CourseAdapter = new CourseAdapter(context, adapterList);
-						holder.ListRecentFragment.setAdapter(CourseAdapter);
+						courseAdapter = new CourseAdapter(context, adapterList);
+						holder.ListRecentFragment.setAdapter(courseAdapter);
 					} else {
 						adapterList.addAll(list);
-						CourseAdapter.Referesh();
+						courseAdapter.Referesh();
 					}
 					// Sits two rows before the end. With 10 rows loaded it is 8, so the next page
 					// is fetched once row index 9 becomes visible.

@@ -168,9 +168,9 @@ public class PracticeSelectedAdapter extends ArrayAdapter<Practice> {
 
         List<Practice> list = new ArrayList<Practice>();
 
-        for (Practice Practice : listSelectedPractice) {
-            if (!Practice.isSelected()) {
-                list.add(Practice);
+        for (Practice practice : listSelectedPractice) {
+            if (!practice.isSelected()) {
+                list.add(practice);
             }
         }
         return list;
@@ -180,9 +180,9 @@ public class PracticeSelectedAdapter extends ArrayAdapter<Practice> {
 
         List<Practice> list = new ArrayList<Practice>();
 
-        for (Practice Practice : listSelectedPractice) {
-            if (Practice.isSelected()) {
-                list.add(Practice);
+        for (Practice practice : listSelectedPractice) {
+            if (practice.isSelected()) {
+                list.add(practice);
             }
         }
         return list;

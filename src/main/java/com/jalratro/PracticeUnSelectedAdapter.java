@@ -114,9 +114,9 @@ public class PracticeUnSelectedAdapter extends ArrayAdapter<Practice> {
 
         List<Practice> list = new ArrayList<Practice>();
 
-        for (Practice Practice : listUnSelectedPractice) {
-            if (!Practice.isSelected()) {
-                list.add(Practice);
+        for (Practice practice : listUnSelectedPractice) {
+            if (!practice.isSelected()) {
+                list.add(practice);
             }
         }
         return list;
@@ -126,9 +126,9 @@ public class PracticeUnSelectedAdapter extends ArrayAdapter<Practice> {
 
         List<Practice> list = new ArrayList<Practice>();
 
-        for (Practice Practice : listUnSelectedPractice) {
-            if (Practice.isSelected()) {
-                list.add(Practice);
+        for (Practice practice : listUnSelectedPractice) {
+            if (practice.isSelected()) {
+                list.add(practice);
             }
         }
         return list;
