@@ -83,7 +83,7 @@ public class GoalsFragment extends Fragment
 	 * Inverse of getTimeToComplete, e.g. "9" gives index 3. A number other than 3, 6, 9 or 12
 	 * gives 0, which is below the picker minimum of 1.
 	 */
-	private int setTimeToComplete(String value) {
+	private int getTimeToCompletePosition(String value) {
 
 		// No stored value selects the last entry (12 months)
 		int position = 4;
@@ -244,7 +244,7 @@ public class GoalsFragment extends Fragment
 
 			holder.tvGoalSelectValue.setText(context.currentEditUser.getGoals_scoring_average());
 			holder.tvCurrentSelectedValue.setText(context.currentEditUser.getCurrent_scoring_average());
-			holder.numberPickerMonths.setValue(setTimeToComplete(context.currentEditUser.getTime_to_complete()));
+			holder.numberPickerMonths.setValue(getTimeToCompletePosition(context.currentEditUser.getTime_to_complete()));
 		}
 	}
 
