@@ -1,6 +1,6 @@
 /*
  * GrindServer: a small working replacement for the app's own server, the back end that
- * com.http.GrindApi calls at R.string.serviceUrl (see shared/API.md). It is test code only: the
+ * com.http.GrindApi calls at R.string.serviceUrl. It is test code only: the
  * tests and the start command run it, the app does not contain it.
  * JDK com.sun.net.httpserver + Gson; it keeps its state in memory, seeded from seed.json beside it
  * (courses with holes, the stat tracks, practice areas with challenges, coaches, the Grind plan
